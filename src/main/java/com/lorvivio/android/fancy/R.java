@@ -1,0 +1,6 @@
+package com.lorvivio.android.fancy;
+
+final public class R {
+    private R() {
+    }
+}

@@ -1,0 +1,78 @@
+package com.lorvivio.shared.ui.recyclerview.easy.item;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvivio.shared.R;
+import com.lorvivio.shared.ui.recyclerview.easy.create.EasyCreateFragment;
+
+/**
+ * Boolean item shown as a checkbox; the state is kept under key in the fragment's set object as a
+ * boolean.
+ */
+public class EasyCheckBoxItem extends EasyCompoundButtonItem {
+
+    public EasyCheckBoxItem(@NonNull EasyCreateFragment fragment) {
+        super(fragment);
+    }
+
+    @Override
+    public int getViewType() {
+        // Type 10 is the title-only layout and 6 the layout with a summary row; bindViewHolder
+        // touches summary only when not single-line.
+        return singleLine ? 10 : 6;
+    }
+
+    @Override
+    public void bindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
+        final ViewHolder viewHolder = (ViewHolder) holder;
+        viewHolder.itemView.setEnabled(mEnabled);
+        viewHolder.title.setEnabled(mEnabled);
+        viewHolder.checkBox.setEnabled(mEnabled);
+
+        if (!readOnly) {
+            // The new state is written to the set object before the box and the listener see it,
+            // so both observe the stored value.
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    checked = !checked;
+                    mFragment.getSetObject().putBoolean(key, checked);
+                    viewHolder.checkBox.setChecked(checked);
+                    if (l != null) l.onClick(EasyCheckBoxItem.this, position);
+                }
+            });
+        }
+
+        viewHolder.title.setText(mTitle);
+        if (!singleLine) {
+            viewHolder.summary.setEnabled(mEnabled);
+            viewHolder.summary.setText(mSummary);
+        }
+        // Set on every bind because holders are recycled and would otherwise show a previous
+        // item's state.
+        viewHolder.checkBox.setChecked(checked);
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView title;
+
+        public TextView summary;
+
+        public CheckBox checkBox;
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            title = itemView.findViewById(R.id.item_title);
+            summary = itemView.findViewById(R.id.item_summary);
+            checkBox = itemView.findViewById(R.id.item_checkBox);
+        }
+
+    }
+
+}

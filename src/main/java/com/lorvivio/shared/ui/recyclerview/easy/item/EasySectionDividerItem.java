@@ -1,0 +1,35 @@
+package com.lorvivio.shared.ui.recyclerview.easy.item;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvivio.shared.ui.recyclerview.easy.create.EasyItem;
+
+/**
+ * Section divider row built with no context; it is disabled, uses view type 1 and binds nothing.
+ */
+public class EasySectionDividerItem extends EasyItem {
+
+    public EasySectionDividerItem() {
+        super(null);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void build() {
+    }
+
+    @Override
+    public int getViewType() {
+        return 1;
+    }
+
+    @Override
+    public void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    }
+
+}
