@@ -214,11 +214,11 @@ public abstract class BaseDataService extends JobIntentService {
             RealmHelper realmHelper = null;
 
             try {
-                // Unlike GenericCallback, onSave always runs here, so it must accept a null list
-                // on error responses.
+                // An error response has no list, so the stored rows are left as they are.
                 if (!response.isSuccessful()) {
                     FancyUtils.logErrorResponse(call, response);
                     setState(false);
+                    return;
                 }
 
                 realmHelper = new RealmHelper(userId);

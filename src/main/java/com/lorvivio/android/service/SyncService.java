@@ -1265,7 +1265,7 @@ public class SyncService extends BaseDataService {
 
         // Picture files are written or downloaded before the set surveys are stored, so the stored
         // paths point to files already handled.
-        api.getSetSurveys(syncParams, requests).enqueue(new GenericCallback<SurveySetBulkResponse>() {
+        api.getSetSurveys(syncParams, requests).enqueue(new GenericCallback<SurveySetBulkResponse>(true) {
             @Override
             public boolean onSave(RealmHelper helper, SurveySetBulkResponse object) {
                 if (object != null) {
@@ -1509,7 +1509,7 @@ public class SyncService extends BaseDataService {
         questions.setResultKey("surveyQuestions");
         requests.add(questions);
 
-        api.getSurveys(syncParams, requests).enqueue(new GenericCallback<SurveyBulkResponse>() {
+        api.getSurveys(syncParams, requests).enqueue(new GenericCallback<SurveyBulkResponse>(true) {
             @Override
             public boolean onSave(RealmHelper helper, SurveyBulkResponse object) {
                 return helper.getGetSource().updateSurveys(object);
@@ -1633,7 +1633,7 @@ public class SyncService extends BaseDataService {
      */
     private void syncUserSettings() {
         String data = FancyUtils.eTag().parameter("UserId", userId).parameter("Key", "Lorvivio.Android.User.Settings").encode();
-        api.getAppConfigs(data).enqueue(new GenericCallback<List<Map<String, String>>>() {
+        api.getAppConfigs(data).enqueue(new GenericCallback<List<Map<String, String>>>(true) {
             @Override
             public boolean onSave(RealmHelper helper, List<Map<String, String>> object) {
                 List<RealmUserEntity> userEntities = null;

@@ -578,7 +578,7 @@ public class RealmGetSource implements RealmSyncStatus {
         boolean hasAccess = false;
         // Only the exact lowercase "allow" enables allow mode. Any other behaviour value acts like
         // "deny".
-        boolean hasAllow = behaviour.equals("allow");
+        boolean hasAllow = "allow".equals(behaviour);
 
         // A listed access key inverts the role behaviour
         if (access == null) {
@@ -663,10 +663,11 @@ public class RealmGetSource implements RealmSyncStatus {
     }
 
     /**
-     * Returns defaultValue only when no row has the key. A row whose value is null returns null.
+     * Returns defaultValue only when no row has the key (rows marked deleted, 4, do not count). A
+     * row whose value is null returns null.
      */
     public String getUserEntityValue(String key, String defaultValue) {
-        RealmUserEntity userEntity = realm.where(RealmUserEntity.class).equalTo("key", key).findFirst();
+        RealmUserEntity userEntity = realm.where(RealmUserEntity.class).equalTo("key", key).notEqualTo("syncStatus", 4).findFirst();
 
         return userEntity != null ? userEntity.getValue() : defaultValue;
     }
@@ -676,7 +677,7 @@ public class RealmGetSource implements RealmSyncStatus {
      * "true" or null, gives false and not defaultValue.
      */
     public boolean getUserEntityValue(String key, boolean defaultValue) {
-        RealmUserEntity userEntity = realm.where(RealmUserEntity.class).equalTo("key", key).findFirst();
+        RealmUserEntity userEntity = realm.where(RealmUserEntity.class).equalTo("key", key).notEqualTo("syncStatus", 4).findFirst();
 
         // Works with saveUserEntityAsync(String, boolean), which writes "TRUE" or "FALSE".
         return userEntity != null ? "TRUE".equals(userEntity.getValue()) : defaultValue;
@@ -1698,7 +1699,13 @@ public class RealmGetSource implements RealmSyncStatus {
                     // Update entity to render it insync
                     task.setSyncStatus(1);
 
-                    realm.insertOrUpdate(task);
+                    // Only the stored status changes, so pictures deleted during the upload stay
+                    // deleted, and a task saved again meanwhile stays pending.
+                    RealmSurveyTask storedTask = realm.where(RealmSurveyTask.class).equalTo("id", task.getId()).findFirst();
+
+                    if (storedTask != null && task.getModifiedDate() != null && task.getModifiedDate().equals(storedTask.getModifiedDate())) {
+                        storedTask.setSyncStatus(1);
+                    }
 
                     break;
                 case 4:
@@ -1798,13 +1805,18 @@ public class RealmGetSource implements RealmSyncStatus {
                 int newErrorImport = 0;
 
                 for (RealmZActiveImport zActiveImport : zActiveImports) {
+                    // A row still waiting for its resend (5) keeps its status and is not counted.
+                    if (realm.where(RealmZActiveImport.class).equalTo("surveyId", zActiveImport.getSurveyId()).equalTo("syncStatus", 5).findFirst() != null) {
+                        continue;
+                    }
+
                     // Count each new error Import.
                     if (!errorZActiveImports.contains(zActiveImport.getSurveyId())) {
                         newErrorImport++;
                     }
-                }
 
-                realm.insert(zActiveImports);
+                    realm.insertOrUpdate(zActiveImport);
+                }
 
                 // A null list skips this call, so the badge stays unchanged while the stored rows
                 // are removed.

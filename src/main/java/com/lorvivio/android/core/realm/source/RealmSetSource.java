@@ -269,7 +269,15 @@ public class RealmSetSource implements RealmSyncStatus {
                     for (RealmSurveyTask task: header.getTasks()) {
                         task.setSyncStatus(SYNC_SUCCESSFUL);
                     }
-                    realm.insertOrUpdate(header);
+                    // Only the stored statuses change, so pictures deleted during the upload stay
+                    // deleted, and a header saved again meanwhile stays pending.
+                    RealmSetSurveyHeader storedHeader = realm.where(RealmSetSurveyHeader.class).equalTo("id", header.getId()).findFirst();
+                    if (storedHeader != null && header.getModifiedDate() != null && header.getModifiedDate().equals(storedHeader.getModifiedDate())) {
+                        storedHeader.setSyncStatus(SYNC_SUCCESSFUL);
+                        for (RealmSurveyTask task: storedHeader.getTasks()) {
+                            task.setSyncStatus(SYNC_SUCCESSFUL);
+                        }
+                    }
                     break;
                 case SYNC_PENDING_TO_DELETE:
                     // delete object and all its references

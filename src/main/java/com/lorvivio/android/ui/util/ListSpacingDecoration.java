@@ -1,0 +1,25 @@
+package com.lorvivio.android.ui.util;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Puts the same space on every side of each item, so grid cells and full-width header rows are
+ * spaced alike.
+ */
+public class ListSpacingDecoration extends RecyclerView.ItemDecoration {
+
+    private final int space;
+
+    public ListSpacingDecoration(int space) {
+        this.space = space;
+    }
+
+    @Override
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        outRect.set(space, space, space, space);
+    }
+}

@@ -1,0 +1,122 @@
+package com.lorvivio.android.host;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host of the README's start command: Robolectric creates MmsApplication as Android would,
+ * launches the manifest's launcher activity, follows each activity that starts and prints what each
+ * screen shows. What a person would type and tap comes from -Dhost.type=viewId=text,... and
+ * -Dhost.click=viewId, applied on the screen that has those views. Not a test: run through main().
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(AppHost.class);
+        result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> entries = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(launcher, 0);
+        Intent next = launcher.setClassName(RuntimeEnvironment.getApplication(), entries.get(0).activityInfo.name);
+
+        for (int screen = 0; next != null && screen < 8; screen++) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            next = settle(activity);
+            print(activity);
+            if (next == null && act(activity)) {
+                next = settle(activity);
+                print(activity);
+            }
+        }
+    }
+
+    /** Runs the main looper while background work finishes; returns the next activity started, if any. */
+    private static Intent settle(Activity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + Long.getLong("host.wait", 8000);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                System.out.println("--> starts " + started.getComponent().getShortClassName());
+                return started;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    private static boolean act(Activity activity) {
+        boolean acted = false;
+        for (String pair : System.getProperty("host.type", "").split(",")) {
+            String[] parts = pair.split("=", 2);
+            View view = parts.length == 2 ? find(activity, parts[0]) : null;
+            if (view instanceof EditText) {
+                ((EditText) view).setText(parts[1]);
+                acted = true;
+            }
+        }
+        View button = find(activity, System.getProperty("host.click", ""));
+        if (acted && button != null) {
+            System.out.println("--> taps " + System.getProperty("host.click"));
+            button.performClick();
+        }
+        return acted && button != null;
+    }
+
+    private static View find(Activity activity, String name) {
+        int id = name.isEmpty() ? 0 : activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        return id == 0 ? null : activity.findViewById(id);
+    }
+
+    private static void print(Activity activity) {
+        System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
+        print(activity.getWindow().getDecorView(), "  ");
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String shown = text.getText().length() > 0 ? text.getText().toString()
+                    : text.getHint() != null ? "[" + text.getHint() + "]" : "";
+            if (!shown.isEmpty()) {
+                System.out.println(indent + view.getClass().getSimpleName() + ": " + shown);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent);
+            }
+        }
+    }
+}
