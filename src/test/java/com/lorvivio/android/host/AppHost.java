@@ -2,12 +2,16 @@ package com.lorvivio.android.host;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.lorvivio.android.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -17,15 +21,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host of the README's start command: Robolectric creates MmsApplication as Android would,
- * launches the manifest's launcher activity, follows each activity that starts and prints what each
+ * The host of the README's start command: it starts the server stand-in, Robolectric creates
+ * MmsApplication as Android would, launches the manifest's launcher activity, runs the jobs the app
+ * enqueues, follows each activity that starts and prints what each
  * screen shows. What a person would type and tap comes from -Dhost.type=viewId=text,... and
- * -Dhost.click=viewId, applied on the screen that has those views. Not a test: run through main().
+ * -Dhost.click=viewId, applied on the screen that has those views; -Dhost.activity picks another
+ * launcher entry. Not a test: run through main().
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -38,11 +46,23 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
+        System.out.println("server stand-in on port " + TestSupport.server().port());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        List<ResolveInfo> entries = RuntimeEnvironment.getApplication().getPackageManager()
-                .queryIntentActivities(launcher, 0);
-        Intent next = launcher.setClassName(RuntimeEnvironment.getApplication(), entries.get(0).activityInfo.name);
+        PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
+        List<String> entries = new ArrayList<>();
+        for (ResolveInfo entry : packageManager.queryIntentActivities(launcher, 0)) {
+            entries.add(entry.activityInfo.name);
+        }
+        // the first launcher entry in the manifest's order, unless -Dhost.activity names another
+        String first = System.getProperty("host.activity");
+        for (ActivityInfo activity : packageManager.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                PackageManager.GET_ACTIVITIES).activities) {
+            if (first == null && entries.contains(activity.name)) {
+                first = activity.name;
+            }
+        }
+        Intent next = launcher.setClassName(RuntimeEnvironment.getApplication(), first);
 
         for (int screen = 0; next != null && screen < 8; screen++) {
             @SuppressWarnings("unchecked")
@@ -58,10 +78,11 @@ public class AppHost {
     }
 
     /** Runs the main looper while background work finishes; returns the next activity started, if any. */
-    private static Intent settle(Activity activity) throws InterruptedException {
+    private static Intent settle(Activity activity) throws Exception {
         long end = System.currentTimeMillis() + Long.getLong("host.wait", 8000);
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            HostJobScheduler.runJobs();
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
                 System.out.println("--> starts " + started.getComponent().getShortClassName());
