@@ -70,9 +70,13 @@ public class Realm {
     }
 
     /**
-     * Nothing to prepare in memory.
+     * Called once per application start. The rows stay, as a file would; results observed by an
+     * earlier application in this process (an earlier test's) are no longer told about commits.
      */
     public static void init(Context context) {
+        synchronized (STORES) {
+            for (Store store : STORES.values()) store.observed.clear();
+        }
     }
 
     public static Realm getInstance(RealmConfiguration configuration) {

@@ -18,6 +18,7 @@ import com.lorvivio.shared.ForegroundHelper;
 import com.lorvivio.shared.util.Utils;
 
 import io.realm.Realm;
+import leakcanary.AppWatcher;
 import timber.log.Timber;
 
 /**
@@ -46,6 +47,10 @@ public class MmsApplication extends BaseApplication implements Configuration.Pro
         // On a device FirebaseInitProvider has done this already (then this returns that app); a
         // host that creates providers after the application does not. Reads google_app_id etc.
         FirebaseApp.initializeApp(this);
+        // The same for leakcanary's AppWatcherInstaller; BaseController hands destroyed controllers
+        // to its object watcher.
+        if (!AppWatcher.INSTANCE.isInstalled())
+            AppWatcher.INSTANCE.manualInstall(this);
 
         // AppSurveyNetwork reaches SyncManager, which reads getInstance().getSettings().
         SurveyManager.init(new SurveyConfiguration.Builder()

@@ -23,7 +23,6 @@ import com.lorvivio.android.survey.model.RealmCodeDescription;
 import com.lorvivio.android.survey.model.RealmSetSurveyHeader;
 import com.lorvivio.android.survey.ui.base.SurveyBaseSearchRecyclerViewController;
 import com.lorvivio.android.survey.ui.inprogress.SurveyInProgressPagerController;
-import com.lorvivio.android.survey.ui.inprogress.tabs.ActiveResponsibleUnitTabController;
 import com.lorvivio.android.survey.ui.inprogress.tabs.CodeDescriptionAdapter;
 import com.lorvivio.shared.ui.controller.changehandler.ReverseSlideChangeHandler;
 import com.lorvivio.shared.ui.controller.changehandler.SlideChangeHandler;
@@ -33,7 +32,7 @@ import io.realm.RealmResults;
 public class SchmersalActiveResponsibleUnitTabController extends SurveyBaseSearchRecyclerViewController {
 
     private static final String BUNDLE_PARENT_CODE = "parentCode";
-    private static final String CATALOG_TYPE = "SCHMERSAL_UNIT";
+    private static final String CATALOG_TYPE = "UNIT";
 
     private ViewGroup headerView;
     private TextView headerText;
@@ -118,7 +117,7 @@ public class SchmersalActiveResponsibleUnitTabController extends SurveyBaseSearc
                 parentController.onUpdate();
 
                 // setRoot replaces the stack, so Back does not walk through earlier levels.
-                getRouter().setRoot(RouterTransaction.with(ActiveResponsibleUnitTabController.newInstance(item.getCode()))
+                getRouter().setRoot(RouterTransaction.with(SchmersalActiveResponsibleUnitTabController.newInstance(item.getCode()))
                         .pushChangeHandler(new SlideChangeHandler())
                         .popChangeHandler(new SlideChangeHandler()));
             }
@@ -192,7 +191,7 @@ public class SchmersalActiveResponsibleUnitTabController extends SurveyBaseSearc
 
                             // This goes up one level, to the parent's own parent, using the
                             // reverse slide.
-                            getRouter().setRoot(RouterTransaction.with(ActiveResponsibleUnitTabController.newInstance(parent.getParentCode()))
+                            getRouter().setRoot(RouterTransaction.with(SchmersalActiveResponsibleUnitTabController.newInstance(parent.getParentCode()))
                                     .pushChangeHandler(new ReverseSlideChangeHandler())
                                     .popChangeHandler(new ReverseSlideChangeHandler()));
                         }

@@ -334,13 +334,12 @@ final class Store {
     }
 
     /**
-     * Field names as stored: trimmed ("surveyId " arrives with a space) and starting lower case
-     * ("FileName" becomes "fileName").
+     * Field names as stored: starting lower case ("FileName" becomes "fileName").
      */
     private static JsonObject normalize(JsonObject row) {
         JsonObject out = new JsonObject();
         for (Map.Entry<String, JsonElement> entry : row.entrySet()) {
-            String name = entry.getKey().trim();
+            String name = entry.getKey();
             out.add(name.isEmpty() ? name : Character.toLowerCase(name.charAt(0)) + name.substring(1), entry.getValue());
         }
         return out;

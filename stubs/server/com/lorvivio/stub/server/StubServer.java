@@ -25,9 +25,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileAlreadyExistsException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
 import java.security.KeyStore;
 import java.time.LocalDateTime;
@@ -39,8 +41,10 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class StubServer {
 
@@ -152,11 +156,20 @@ public final class StubServer {
         return files;
     }
 
-    /** Makes this JVM trust the server; call it before the first HTTPS connection is made. */
-    public void trustInThisJvm() {
+    /**
+     * Makes this JVM trust the server: clients built from now on through the trust-store settings
+     * (OkHttp), and HttpsURLConnection through the default context, which the JVM made only once.
+     */
+    public void trustInThisJvm() throws Exception {
         System.setProperty("javax.net.ssl.trustStore", trustStore().toString());
         System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init((KeyStore) null);
+        SSLContext client = SSLContext.getInstance("TLS");
+        client.init(null, trust.getTrustManagers(), null);
+        SSLContext.setDefault(client);
+        HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
     }
 
     /** A copy of the rows of a table, e.g. "User", "SurveySetHeader", "AppConfig", "Client". */
@@ -287,14 +300,22 @@ public final class StubServer {
     private SSLContext sslContext() throws Exception {
         Path keyStoreFile = work.resolve("server.p12");
         if (!Files.exists(keyStoreFile)) {
+            Path made = Files.createTempFile(work, "server", ".p12");
+            Files.delete(made);
             Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
                     "-genkeypair", "-alias", "server", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
                     "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,ip:127.0.0.1,dns:graph.microsoft.com",
-                    "-keystore", keyStoreFile.toString(), "-storetype", "PKCS12",
+                    "-keystore", made.toString(), "-storetype", "PKCS12",
                     "-storepass", PASSWORD, "-keypass", PASSWORD)
                     .redirectErrorStream(true).start();
             String output = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
             if (keytool.waitFor() != 0) throw new IOException("keytool failed: " + output);
+            // Another JVM starting at the same time may have made one first; the first one stays.
+            try {
+                Files.move(made, keyStoreFile);
+            } catch (FileAlreadyExistsException e) {
+                Files.delete(made);
+            }
         }
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(keyStoreFile)) {
@@ -303,9 +324,12 @@ public final class StubServer {
         KeyStore trust = KeyStore.getInstance("PKCS12");
         trust.load(null, null);
         trust.setCertificateEntry("lorvivio-stub-server", keys.getCertificate("server"));
-        try (OutputStream out = Files.newOutputStream(trustStore())) {
+        // Written aside and renamed, so a JVM reading it meanwhile never sees half a file.
+        Path written = Files.createTempFile(work, "truststore", ".p12");
+        try (OutputStream out = Files.newOutputStream(written)) {
             trust.store(out, PASSWORD.toCharArray());
         }
+        Files.move(written, trustStore(), StandardCopyOption.ATOMIC_MOVE, StandardCopyOption.REPLACE_EXISTING);
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         keyManagers.init(keys, PASSWORD.toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");

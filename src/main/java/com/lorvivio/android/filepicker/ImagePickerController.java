@@ -70,6 +70,8 @@ public class ImagePickerController extends BaseController {
     public static final String BUNDLE_IMAGE_PATHS = "imagePaths";
     private static final String BUNDLE_CAMERA_IMAGE_URI = "cameraImageUri";
     private static final String BUNDLE_MAX_COUNT = "maxCount";
+    private static final String READ_IMAGES = Build.VERSION.SDK_INT >= 33 ?
+            Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
 
     public static ImagePickerController newInstance(String storageFolderPath, ArrayList<String> imagePaths, int maxCount) {
         Bundle args = new Bundle();
@@ -227,11 +229,12 @@ public class ImagePickerController extends BaseController {
     }
 
     private boolean checkNeedsPermissions() {
-        // From API 29 the camera output is inserted through MediaStore, so only READ is checked.
-        // Below that, the photo file is created in the public Pictures directory, which needs
-        // WRITE. CAMERA is required in both cases.
+        // From API 29 the camera output is inserted through MediaStore, so only reading images
+        // is checked (READ_MEDIA_IMAGES from API 33, where READ is never granted). Below that, the
+        // photo file is created in the public Pictures directory, which needs WRITE. CAMERA is
+        // required in both cases.
         if (Build.VERSION.SDK_INT >= 29) {
-            return ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
+            return ContextCompat.checkSelfPermission(getActivity(), READ_IMAGES)
                     != PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
                             != PackageManager.PERMISSION_GRANTED;
@@ -245,13 +248,13 @@ public class ImagePickerController extends BaseController {
 
     private void requestPermissions() {
         if (Build.VERSION.SDK_INT >= 29) {
-            if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE) ||
+            if (shouldShowRequestPermissionRationale(READ_IMAGES) ||
                     shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 // TODO: add rationale alert
 
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, REQUEST_PERMISSIONS);
+                requestPermissions(new String[]{READ_IMAGES, Manifest.permission.CAMERA}, REQUEST_PERMISSIONS);
             } else {
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, REQUEST_PERMISSIONS);
+                requestPermissions(new String[]{READ_IMAGES, Manifest.permission.CAMERA}, REQUEST_PERMISSIONS);
             }
         } else {
             if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE) ||

@@ -124,6 +124,9 @@ public class SyncService extends BaseDataService {
     @Override
     protected void onHandleWork(Intent intent) {
         isServiceRunning = true;
+        // One service instance handles every queued run, so each starts with its own user and state.
+        userId = sessionManager.getUserId();
+        syncState = true;
         boolean runAccessTokenValidation = intent.getBooleanExtra(EXTRA_RUN_ACCESS_TOKEN_VALIDATION, false);
         boolean runGetDataSync = intent.getBooleanExtra(EXTRA_RUN_GET_DATA_SYNC, false);
         boolean runSetDataSync = intent.getBooleanExtra(EXTRA_RUN_SET_DATA_SYNC, false);
@@ -1114,7 +1117,7 @@ public class SyncService extends BaseDataService {
 
         try {
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("surveyId ", realmZActiveControl.getSurveyId());
+            data.put("surveyId", realmZActiveControl.getSurveyId());
             api.postZActiveImport(data).enqueue(new GenericCallback<Map<String, Object>>(true) {
                 @Override
                 public boolean onSave(RealmHelper helper, Map<String, Object> object) {

@@ -33,9 +33,10 @@ public class NotificationUtil {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // The request code comes from the current time, so pending intents from different calls
-        // stay distinct. FLAG_ONE_SHOT lets each intent fire once.
+        // stay distinct. FLAG_ONE_SHOT lets each intent fire once; Android 12 and later require
+        // the mutability flag.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 

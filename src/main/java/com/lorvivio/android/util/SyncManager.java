@@ -6,7 +6,6 @@ import com.lorvivio.android.MmsApplication;
 import com.lorvivio.android.SessionManager;
 import com.lorvivio.android.Settings;
 import com.lorvivio.android.service.SyncService;
-import com.lorvivio.shared.util.NetworkUtil;
 
 public class SyncManager {
 
@@ -62,7 +61,7 @@ public class SyncManager {
      */
     public boolean syncDataManuallyIfOnline(boolean runGetDataSync, boolean runSetDataSync) {
 
-        if (NetworkUtil.isOnline(MmsApplication.getInstance())) {
+        if (ConnectivityHelper.getInstance().isOnline()) {
             syncData(runGetDataSync, runSetDataSync, true);
             return true;
         }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +47,8 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
-        System.out.println("server stand-in on port " + TestSupport.server().port());
+        // the Graph profile answers on 443 too, for the OAuth entry
+        System.out.println("server stand-in on port " + TestSupport.server(443, Paths.get("stubs/server/data.json")).port());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();

@@ -86,8 +86,8 @@ public class TimberLogWriter extends Thread {
 
     public Timber.Tree tree() {
         try {
-            // Each call appends the saved entries to the buffer again, without trimming to
-            // BUFFER_SIZE. Failures here are logged and the tree is still returned.
+            // Each call reloads the buffer from the saved entries. Failures here are logged and
+            // the tree is still returned.
             initializeWithOldLog();
         } catch (Exception e){
             Log.e( TAG, e.getMessage() );
@@ -190,7 +190,9 @@ public class TimberLogWriter extends Thread {
     }
 
     public void initializeWithOldLog() {
-        // Runs on the calling thread, not on the executor.
+        // Runs on the calling thread, not on the executor. The saved entries replace the buffer,
+        // so a second call does not hold them twice.
+        entries.clear();
         entries.addAll(getLogFromLogFile());
     }
 

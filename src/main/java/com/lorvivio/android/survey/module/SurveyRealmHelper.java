@@ -180,8 +180,8 @@ public class SurveyRealmHelper implements RealmSyncStatus {
     }
 
     /**
-     * Unlike text history, status 0 is kept and marked deleted here. Only status 3 rows are
-     * physically removed, by an id query in the transaction's Realm.
+     * As for text history, only status 0 rows are physically removed, by an id query in the
+     * transaction's Realm; any other status, also a pending edit (3), is marked deleted.
      */
     public void deleteParticipantHistoryAsync(final RealmParticipantHistory participantHistory,
                                               Realm.Transaction.OnSuccess success,
@@ -189,8 +189,8 @@ public class SurveyRealmHelper implements RealmSyncStatus {
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                // Status 3 is removed, any other status is marked deleted
-                if (participantHistory.getSyncStatus() == 3) {
+                // Status 0 is removed, any other status is marked deleted
+                if (participantHistory.getSyncStatus() == 0) {
                     realm.where(RealmParticipantHistory.class).equalTo("id", participantHistory.getId()).findAll().deleteAllFromRealm();
                 } else {
                     participantHistory.setSyncStatus(4);

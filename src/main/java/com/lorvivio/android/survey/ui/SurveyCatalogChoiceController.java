@@ -162,8 +162,8 @@ public class SurveyCatalogChoiceController extends SurveyBaseRecyclerViewControl
                 public void onClick(View v) {
 
                     // Uses whatever id the adapter currently holds: a tapped row, or the one
-                    // preselected by initSelection.
-                    createSetSurvey(adapter.getSelectedId());
+                    // preselected by initSelection. Nothing is created before a catalog is chosen.
+                    if (adapter.getSelectedId() != null) createSetSurvey(adapter.getSelectedId());
 
                 }
             });

@@ -209,7 +209,7 @@ public class SurveyTabController extends SurveyBaseSwipeRefreshRecyclerViewContr
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent i = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@company.example", null));
+                    Intent i = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", getResources().getString(R.string.about_support_summary3), null));
                     i.putExtra(Intent.EXTRA_SUBJECT, "[ISSUE] Survey");
                     i.putExtra(Intent.EXTRA_TEXT, "[" + Utils.getAppName() + " v" + Utils.getAppVersionName() + "]" +
                             "\nUser Id : " + SurveyManager.getCore().getUserId() + "\n\nDumping Data: \n" +

@@ -1,11 +1,9 @@
 package com.lorvivio.android.ui.login;
 
-import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -17,8 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
 
@@ -40,8 +36,6 @@ import java.io.File;
 public class AppUpdateActivity extends AppCompatActivity implements AppUpdateTaskFragment.TaskCallback, RevealBackgroundView.OnStateChangeListener {
     public static final String ARG_REVEAL_START_LOCATION = "reveal_start_location";
     public static final String ARG_APP_UPDATE_DATA = "appUpdateData";
-
-    private static final int REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE = 100;
 
     private RevealBackgroundView revealBackgroundView;
     private AppUpdateTaskFragment taskFragment;
@@ -157,8 +151,7 @@ public class AppUpdateActivity extends AppCompatActivity implements AppUpdateTas
 
     /**
      * What happens after the reveal depends on the task state: a running task shows progress, 201
-     * offers install, 202 shows failure, and anything else starts the download once the permission
-     * is granted.
+     * offers install, 202 shows failure, and anything else starts the download.
      */
     @Override
     public void onStateChange(int state) {
@@ -196,11 +189,8 @@ public class AppUpdateActivity extends AppCompatActivity implements AppUpdateTas
 
             } else {
                 progressDetailTextView.setVisibility(View.INVISIBLE);
-                if (checkNeedsPermission()) {
-                    requestStoragePermission();
-                } else {
-                 startUpdate();
-                }
+                // The update goes to cacheDir, which needs no storage permission.
+                startUpdate();
             }
         } else {
             // The fab is scaled to 0 so that showFab grows it from nothing.
@@ -293,54 +283,4 @@ public class AppUpdateActivity extends AppCompatActivity implements AppUpdateTas
 
         return intent;
     }
-
-    private boolean checkNeedsPermission() {
-        // From Q onward only read access is checked, and before Q write access. Both share the
-        // same request code.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            return ContextCompat.checkSelfPermission( this, Manifest.permission.READ_EXTERNAL_STORAGE ) != PackageManager.PERMISSION_GRANTED;
-        } else {
-            return ContextCompat.checkSelfPermission( this, Manifest.permission.WRITE_EXTERNAL_STORAGE ) != PackageManager.PERMISSION_GRANTED;
-        }
-    }
-
-    private void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if ( ActivityCompat.shouldShowRequestPermissionRationale( this, Manifest.permission.READ_EXTERNAL_STORAGE ) ) {
-                ActivityCompat.requestPermissions( this, new String[]{ Manifest.permission.READ_EXTERNAL_STORAGE }, REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE );
-            } else {
-                ActivityCompat.requestPermissions( this, new String[]{ Manifest.permission.READ_EXTERNAL_STORAGE }, REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE );
-            }
-        } else {
-            if ( ActivityCompat.shouldShowRequestPermissionRationale( this, Manifest.permission.WRITE_EXTERNAL_STORAGE ) ) {
-                ActivityCompat.requestPermissions( this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE );
-            } else {
-                ActivityCompat.requestPermissions( this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE );
-            }
-        }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        switch ( requestCode ) {
-            case REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE:
-                // Check if permission is granted or not for the request
-                if ( grantResults.length > 0 && grantResults[ 0 ] == PackageManager.PERMISSION_GRANTED ) {
-                    // permission was granted
-                    startUpdate();
-
-                } else {
-                    // permission denied
-                    // This method is called when user click on deny or deny & don't ask again both.
-                    startActivity(new Intent(AppUpdateActivity.this, LoginActivity.class));
-                    finish();
-                    overridePendingTransition(0, 0);
-                }
-
-                break;
-            default:
-                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
-    }
-
 }

@@ -114,12 +114,14 @@ public class AppUpdateTaskFragment extends Fragment {
                 Response<ResponseBody> downloadResponse = fileDownloadCall.execute();
                 if (!downloadResponse.isSuccessful()) {
                     FancyUtils.logErrorResponse(fileDownloadCall, downloadResponse);
+                    status = 202;
                     return 6;
                 }
                 // The total size is sent in a custom header
                 long contentLength = Long.parseLong(downloadResponse.headers().get("e-contentLength"));
                 boolean downloaded = writeResponseBodyToDisk(outputFile, downloadResponse.body(), contentLength);
                 if (!downloaded) {
+                    status = 202;
                     return 202;
                 }
                 status = 201;

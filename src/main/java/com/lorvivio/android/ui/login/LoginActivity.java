@@ -106,6 +106,7 @@ public class LoginActivity extends BaseActivity
 
     private Toast toast;
     private int taps = 0;
+    private final SyncReceiver syncReceiver = new SyncReceiver();
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -233,8 +234,12 @@ public class LoginActivity extends BaseActivity
                 confirmPasswordEditText.setFocusable(false);
             }
             
-            // Only the flag is restored. It keeps the navigation buttons blocked after recreation.
+            // The flag keeps the navigation buttons blocked after recreation, and a running sync
+            // reports its end to this activity.
             this.syncRunning = savedInstanceState.getBoolean(STATE_SYNC_RUNNING);
+            if (syncRunning) {
+                registerSyncReceiver();
+            }
 
             // Restores each visibility toggle. HideReturns shows plain text and Password masks it,
             // with the icon matching the state.
@@ -783,6 +788,7 @@ public class LoginActivity extends BaseActivity
                 showLoginErrorMessage(R.string.login_wrong_credentials);
                 break;
             case 5 : 
+                LoginUtil.signIn(MmsApplication.getInstance(), this);
                 startMainActivity();
                 break;
             case 6 : 
@@ -828,6 +834,7 @@ public class LoginActivity extends BaseActivity
                 showPasswordChangeErrorMessage(
                         R.string.password_policy_violation);
                 break;
+            case 1 : 
             case 16 : 
                 showPasswordChangeErrorMessage(R.string.login_internal_error);
                 break;
@@ -856,15 +863,24 @@ public class LoginActivity extends BaseActivity
     }
 
     private void startSyncService() {
-        IntentFilter filter = 
-                new IntentFilter("com.lorvivio.android.service.sync.action.SYNC_FINISHED");
         // The receiver is registered before the sync starts, so a finish broadcast that arrives
         // quickly is not missed.
-        LocalBroadcastManager.getInstance(this)
-                .registerReceiver(new SyncReceiver(), filter);
+        registerSyncReceiver();
 
         SyncManager syncManager = SyncManager.getInstance();
         syncManager.syncData(true, true);
+    }
+
+    private void registerSyncReceiver() {
+        IntentFilter filter = 
+                new IntentFilter("com.lorvivio.android.service.sync.action.SYNC_FINISHED");
+        LocalBroadcastManager.getInstance(this).registerReceiver(syncReceiver, filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(syncReceiver);
+        super.onDestroy();
     }
 
     /**

@@ -211,7 +211,8 @@ public class LoginTaskFragment extends Fragment {
             if (credential == null) {
                 credential = new RealmUserCredential();
                 credential.setUserId(loggedInUser.getId());
-                credential.setEmailAddress(loggedInUser.getEmailAddress());
+                // Stored under the typed name, which is what the offline login looks it up by.
+                credential.setEmailAddress(username);
             }
             credential.setPassword(password);
             realm.getSharedSource().updateUserCredential(credential);
@@ -249,7 +250,6 @@ public class LoginTaskFragment extends Fragment {
             try {
                 SessionManager session = SessionManager.getInstance();
                 String userId = session.getUserId();
-                String emailAddress = session.getEmailAddress();
                 realm = new RealmHelper(userId);
                 String firstPassword = params[0];
                 String confirmPassword = params[1];
@@ -267,7 +267,9 @@ public class LoginTaskFragment extends Fragment {
                 }
 
                 RealmSharedSource source = realm.getSharedSource();
-                RealmUserCredential credential = source.getUserCredential(emailAddress);
+                // Found by user id: the credential is stored under the name typed at login.
+                RealmUserCredential credential = realm.getSharedRealm().copyFromRealm(realm.getSharedRealm()
+                        .where(RealmUserCredential.class).equalTo("userId", userId).findFirst());
                 String encryptedPass = HashingHelper.tripleMD5Hash(firstPassword);
                 if (encryptedPass.equals(credential.getPassword())) {
                     return 14;

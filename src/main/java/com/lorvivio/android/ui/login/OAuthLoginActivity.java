@@ -67,6 +67,7 @@ public class OAuthLoginActivity extends BaseActivity implements OAuthLoginTaskFr
   private static final String STATE_SYNC_RUNNING = "syncRunning";
 
   private boolean syncRunning;
+  private final SyncReceiver syncReceiver = new SyncReceiver();
 
   private ActionProcessButton loginButton;
 
@@ -140,6 +141,10 @@ public class OAuthLoginActivity extends BaseActivity implements OAuthLoginTaskFr
       }
 
       syncRunning = savedInstanceState.getBoolean(STATE_SYNC_RUNNING);
+      // a sync still running reports its end to this activity
+      if (syncRunning) {
+        registerSyncReceiver();
+      }
     }
 
     setupLogDialog();
@@ -549,19 +554,23 @@ public class OAuthLoginActivity extends BaseActivity implements OAuthLoginTaskFr
    * starts the synchronization service for all user related data
    */
   private void startSyncService() {
-    IntentFilter mStatusIntentFilter = new IntentFilter("com.lorvivio.android.service.sync.action.SYNC_FINISHED");
-
-    LocalBroadcastManager b = LocalBroadcastManager.getInstance(this);
-
-    //create and register new syncReceiver
-    SyncReceiver syncReceiver = new SyncReceiver();
-    // A new receiver is registered on each call. It removes itself on the first SYNC_FINISHED, so
-    // one sync gets exactly one reply.
-    b.registerReceiver(syncReceiver, mStatusIntentFilter);
+    // The receiver removes itself on the first SYNC_FINISHED, so one sync gets exactly one reply.
+    registerSyncReceiver();
 
     // trigger user data update
     SyncManager syncManager = SyncManager.getInstance();
     syncManager.syncData(true, true);
+  }
+
+  private void registerSyncReceiver() {
+    IntentFilter mStatusIntentFilter = new IntentFilter("com.lorvivio.android.service.sync.action.SYNC_FINISHED");
+    LocalBroadcastManager.getInstance(this).registerReceiver(syncReceiver, mStatusIntentFilter);
+  }
+
+  @Override
+  protected void onDestroy() {
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(syncReceiver);
+    super.onDestroy();
   }
 
   private final class SyncReceiver extends BroadcastReceiver {

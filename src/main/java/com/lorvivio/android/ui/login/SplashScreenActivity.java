@@ -82,9 +82,10 @@ public class SplashScreenActivity extends BaseActivity implements
     public void onDecisionMade(int type, int which) {
         if (type == REQUEST_UPDATE) {
             if (which == AlertDialog.BUTTON_POSITIVE) {
-                sessionManager.clearSession();
+                LoginUtil.signOffUi(this);
 
                 AppUpdateActivity.startActivityLocation(this, taskFragment.getAppUpdate(), new int[]{0, 0});
+                finish();
             } else {
                 showNextActivity();
             }

@@ -519,7 +519,7 @@ public class SettingsController extends AppBaseFoxController implements SimpleDi
 
                 }
                 else {
-                    Snackbar.make(recyclerView, R.string.settings_log_empty, Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(recyclerView, R.string.settings_backup_action_backup_failed, Snackbar.LENGTH_LONG).show();
                 }
 
             }
@@ -565,7 +565,7 @@ public class SettingsController extends AppBaseFoxController implements SimpleDi
                     ContentResolver contentResolver = getApplicationContext().getContentResolver();
                     ContentValues contentValues = new ContentValues();
                     contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
-                    contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "*/*");
+                    contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "application/octet-stream");
                     // RELATIVE_PATH places the new entry under Downloads. MediaStore.Downloads
                     // exists only from Q on, hence the version branch.
                     contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
@@ -643,37 +643,23 @@ public class SettingsController extends AppBaseFoxController implements SimpleDi
     }
 
     /**
-     * Returns true while the storage permission for the current API level has not been granted.
-     * From Q on that permission is READ_EXTERNAL_STORAGE, before Q it is WRITE_EXTERNAL_STORAGE.
+     * Returns true while WRITE_EXTERNAL_STORAGE has not been granted before Q. From Q on the copy
+     * goes through the app's own folder and MediaStore Downloads, which need no permission.
      */
     private boolean checkNeedsPermission() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            return ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
-        }
-        else {
-            return ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
-        }
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
     }
 
     /**
-     * Both API paths use the same request code, so a single branch in onRequestPermissionsResult
-     * resumes the backup.
+     * Only asked before Q. The result resumes the backup in onRequestPermissionsResult.
      */
     private void requestStoragePermission() {
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE);
-            } else {
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE);
-            }
-        }
-        else {
-            if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE);
-            } else {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE);
-            }
+        if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE);
+        } else {
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE);
         }
 
     }

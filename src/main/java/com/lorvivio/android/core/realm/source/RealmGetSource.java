@@ -732,9 +732,9 @@ public class RealmGetSource implements RealmSyncStatus {
     }
 
     /**
-     * Keys without a row are skipped. Rows still pending (status 3) are deleted right away. All
-     * others are marked 4 and wait for the server delete. A null array fails inside the
-     * transaction and reaches the error callback.
+     * Keys without a row are skipped. Rows never synced (status 0) are deleted right away. All
+     * others, also pending edits (3) of a row the server may hold, are marked 4 and wait for the
+     * server delete. A null array fails inside the transaction and reaches the error callback.
      */
     public void deleteUserEntitiesAsync(String[] keys, Realm.Transaction.OnSuccess success, Realm.Transaction.OnError error) {
         realm.executeTransactionAsync(new Realm.Transaction() {
@@ -744,8 +744,8 @@ public class RealmGetSource implements RealmSyncStatus {
                     RealmUserEntity userEntity = realm.where(RealmUserEntity.class).equalTo("key", key).findFirst();
 
                     if (userEntity != null) {
-                        if (userEntity.getSyncStatus() == 3) {
-                            // Pending entries can be removed locally right away
+                        if (userEntity.getSyncStatus() == 0) {
+                            // Entries never synced can be removed locally right away
                             userEntity.deleteFromRealm();
                         }
                         else {

@@ -40,7 +40,6 @@ import com.lorvivio.android.survey.model.RealmSurveyTask;
 import com.lorvivio.android.survey.model.RealmSurveyTaskUser;
 import com.lorvivio.android.survey.service.SurveyDocumentService;
 import com.lorvivio.android.survey.service.SurveyPictureService;
-import com.lorvivio.android.survey.service.SurveyTaskPictureService;
 import com.lorvivio.android.survey.ui.base.SurveyBaseFoxController;
 import com.lorvivio.android.survey.ui.fox.SurveyAnswerOverviewItem;
 import com.lorvivio.android.survey.ui.fox.SurveyDocumentItem;
@@ -717,7 +716,7 @@ public class SurveyDetailController extends SurveyBaseFoxController {
         startSyncListening();
         // The pending list is cleared once it is handed to the service, so attaching again does
         // not start the same download twice. When offline the list is kept, so the next attach
-        // retries. The spinner also shows while SurveyTaskPictureService reports it is running.
+        // retries. The spinner also shows while SurveyPictureService reports it is running.
         if (picturesToDownload.size() > 0) {
             if (SurveyManager.getNetwork().isOnline()) {
                 final Intent service = new Intent(getActivity(), SurveyPictureService.class);
@@ -728,7 +727,7 @@ public class SurveyDetailController extends SurveyBaseFoxController {
                 progressIndicator.show();
             }
         }
-        if (SurveyTaskPictureService.isServiceRunning) {
+        if (SurveyPictureService.isServiceRunning) {
             progressIndicator.show();
         }
     }

@@ -194,7 +194,7 @@ public class SurveyFeedbackController extends SurveyBaseFoxController {
 		final DateFormat df = new SimpleDateFormat("EEE, d. MMMM  yyyy", Locale.getDefault());
 
 		if (selectedObject.getDate() != null) {
-			final EventItem item = new EventItem(context, R.string.survey_detail_feedback_title2);
+			final EventItem item = new EventItem(context, R.string.survey_detail_overview_title2);
 			item.setIcon(R.drawable.ic_event_black_24dp);
 			item.setSummary(df.format(selectedObject.getDate()));
 			adapter.addItem(item);

@@ -139,6 +139,8 @@ public class SurveyTaskAdapter extends RealmRecyclerViewAdapter<RealmSurveyTask,
             holder.location.setText(item.getLocation());
             if (item.getCompletionDate() != null){
                 holder.completionDate.setText(dateFormat.format(item.getCompletionDate()));
+            } else {
+                holder.completionDate.setText(null);
             }
             holder.task.setText(item.getTask());
 

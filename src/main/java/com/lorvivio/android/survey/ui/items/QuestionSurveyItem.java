@@ -191,6 +191,8 @@ public class QuestionSurveyItem implements SurveyItem {
             if (!TextUtils.isEmpty(safetyAnswer) && (safetyAnswer.equals("YES") || safetyAnswer.equals("NO"))) {
                 h.comment.setCompoundDrawablesWithIntrinsicBounds(null, null, ThemeUtils.createSecondaryColoredDrawable(holder.itemView.getContext(), R.drawable.ic_warning_black_24dp), null);
                 h.comment.setCompoundDrawablePadding(4);
+            } else {
+                h.comment.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
         }
 

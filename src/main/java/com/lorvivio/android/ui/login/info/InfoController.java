@@ -180,6 +180,12 @@ public class InfoController extends FoxController {
         item7.setSummary("https://" + settings.getString("pref_server_hostname") + ":"
                 + settings.getString("pref_server_port") + "/"
                 + settings.getString("pref_server_path"));
+        item7.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pushController(new ConnectionController());
+            }
+        });
         adapter.addItem(item7);
 
         adapter.addItem(new FooterItem(getResources().getString(R.string.about_support_summary4)));

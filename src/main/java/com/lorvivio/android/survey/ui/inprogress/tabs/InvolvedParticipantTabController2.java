@@ -385,13 +385,13 @@ public class InvolvedParticipantTabController2 extends SurveyBaseSearchRecyclerV
     @Override
     public boolean onBottomSheetsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.action_edit) {
-            // This is the index within all users of setObject, not only those of surveyUserType,
-            // because onResult replaces by this index in the same list. It stays -1 when the
-            // participant is not in the set.
+            // This is the index within all users of setObject, of this tab's user type, because
+            // onResult replaces by this index in the same list. It stays -1 when the participant
+            // is not in the set.
             int index = -1;
             for (int i = 0; i < setObject.getUsers().size(); i++) {
                 RealmSetSurveyUser user = setObject.getUsers().get(i);
-                if (!TextUtils.isEmpty(user.getParticipantId()) && user.getParticipantId().equals(selectedItem.getId())) {
+                if (surveyUserType.equals(user.getType()) && !TextUtils.isEmpty(user.getParticipantId()) && user.getParticipantId().equals(selectedItem.getId())) {
                     index = i;
                     break;
                 }

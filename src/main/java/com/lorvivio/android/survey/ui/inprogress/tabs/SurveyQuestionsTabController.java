@@ -554,6 +554,7 @@ public class SurveyQuestionsTabController extends SurveyBaseRecyclerViewControll
                         }
                         adapter.notifyItemChanged(position);
                         updateCountItem();
+                        parentController.onUpdate();
                     }
                 });
                 toggleItem.setOnResetListener(new QuestionSurveyItem.OnResetListener() {
@@ -561,6 +562,7 @@ public class SurveyQuestionsTabController extends SurveyBaseRecyclerViewControll
                     public void onReset(int position, QuestionSurveyItem resetItem) {
                         resetSurveyAnswer(answer);
                         updateCountItem();
+                        parentController.onUpdate();
                     }
                 });
                 surveyItem = toggleItem;
@@ -625,7 +627,7 @@ public class SurveyQuestionsTabController extends SurveyBaseRecyclerViewControll
                         // 1.
                         selectedAnswer = answer;
                         selectedItemPosition = clickedItem.getIndex();
-                        parentController.pushController(SurveyManager.getNavigator().getControllerForAnswerDetail(setObject.getId(), setObject.getType(), answer));
+                        parentController.pushController(REQUEST_DETAIL_CONTROLLER, SurveyManager.getNavigator().getControllerForAnswerDetail(setObject.getId(), setObject.getType(), answer));
                     }
                 });
                 questionItem.setOnResetListener(new QuestionSurveyItem.OnResetListener() {
@@ -992,8 +994,8 @@ public class SurveyQuestionsTabController extends SurveyBaseRecyclerViewControll
                     case "LIST_ACTIVE":
                         // Code "6" asks for a free text entry
                         if (result.getString("code").equals("6")) {
-                            // The flag makes the next FREETEXT_LONG result store "6" as the answer
-                            // with the text as the comment.
+                            // The flag makes the free text store "6" as the answer with the text
+                            // as the comment.
                             freetextForActiveEntry = true;
                             FreeTextDialogFragment.createBuilder(this)
                                     .type(requestType)
@@ -1011,13 +1013,7 @@ public class SurveyQuestionsTabController extends SurveyBaseRecyclerViewControll
                         }
                         break;
                     case "FREETEXT_LONG":
-                        // Cleared as it is read, so it applies to one result only.
-                        if (freetextForActiveEntry) {
-                            freetextForActiveEntry = false;
-                            answer.setAnswer("6");
-                        } else {
-                            answer.setAnswer(result.getString("comment"));
-                        }
+                        answer.setAnswer(result.getString("comment"));
                         answer.setComment(result.getString("comment"));
                         break;
                     case "LIST_LORVIVIO_CATALOG":
@@ -1089,7 +1085,8 @@ public class SurveyQuestionsTabController extends SurveyBaseRecyclerViewControll
         } else {
             if (requestType == REQUEST_DETAIL_CONTROLLER && result.getBoolean("deleteQuestion")) {
                 section.getAnswers().remove(selectedAnswer);
-                adapter.getItems().remove(selectedItemPosition);
+                adapter.getItems().remove(itemSparseArray.get(selectedItemPosition - 1));
+                adapter.notifyDataSetChanged();
             }
             // Detail results still reach the base class after the delete is handled.
             super.onResult(requestType, result);
@@ -1105,8 +1102,10 @@ public class SurveyQuestionsTabController extends SurveyBaseRecyclerViewControll
             // LIST_ACTIVE answers, both built as ListSurveyItem.
             final ListSurveyItem item = (ListSurveyItem) itemSparseArray.get(requestType);
 
-            // Free text is stored both as the answer and as the comment the item shows.
-            answer.setAnswer(text);
+            // Free text is stored both as the answer and as the comment the item shows; for the
+            // "not in list" entry of an active-code list the answer is "6".
+            answer.setAnswer(freetextForActiveEntry ? "6" : text);
+            freetextForActiveEntry = false;
             answer.setComment(text);
             item.setComment(text);
 

@@ -152,7 +152,7 @@ public class SummaryController extends SummaryTabController implements DateDialo
 				startDateItem.setSummary(null);
 				adapter.notifyItemChanged(startDateItem);
 				parentController.onUpdate();
-				return false;
+				return true;
 			}
 		});
 		adapter.addItem(startDateItem);

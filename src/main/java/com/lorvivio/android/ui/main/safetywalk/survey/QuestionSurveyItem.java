@@ -164,6 +164,8 @@ public class QuestionSurveyItem implements SurveyItem {
                 holder.comment.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_warning_blue_18dp, 0);
                 // The padding is in pixels, not dp.
                 holder.comment.setCompoundDrawablePadding(4);
+            } else {
+                holder.comment.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
         }
 
@@ -212,6 +214,10 @@ public class QuestionSurveyItem implements SurveyItem {
             case ANSWER_NO:
                 holder.result.setImageDrawable(this.adapter.getNoDrawable());
                 holder.result.setBackgroundResource(R.drawable.circle_red);
+                break;
+            case ANSWER_NOT_RELEVANT:
+                holder.result.setImageDrawable(this.adapter.getNotRelevantDrawable());
+                holder.result.setBackgroundResource(R.drawable.circle_orange);
                 break;
         }
     }

@@ -16,6 +16,7 @@ import com.lorvivio.android.survey.ui.inprogress.tabs.InvolvedParticipantTabCont
 import com.lorvivio.android.survey.ui.inprogress.tabs.ProjectNameTabController;
 import com.lorvivio.android.survey.ui.inprogress.tabs.SignatureTabController;
 import com.lorvivio.android.survey.ui.inprogress.tabs.SummaryTabController;
+import com.lorvivio.android.survey.ui.inprogress.tabs.SurveyQuestionsTabController;
 import com.lorvivio.android.survey.ui.inprogress.tabs.SurveySectionTabController;
 import com.lorvivio.android.survey.ui.inprogress.tabs.child.ActiveChoiceController;
 import com.lorvivio.android.survey.ui.inprogress.tabs.child.CommentController;
@@ -217,7 +218,8 @@ public class SummaryController extends SummaryTabController implements DateDialo
         answerItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                parentController.onStepRequested(SurveySectionTabController.class);
+                parentController.onStepRequested(setObject.getSections().size() > 1
+                        ? SurveySectionTabController.class : SurveyQuestionsTabController.class);
             }
         });
         adapter.addItem(answerItem);

@@ -9,7 +9,7 @@ import com.lorvivio.android.survey.model.RealmSetSurveyAnswer;
 import com.lorvivio.android.survey.model.RealmSetSurveyPicture;
 import com.lorvivio.android.survey.model.RealmSetSurveySection;
 import com.lorvivio.android.survey.model.RealmSetSurveyUser;
-import com.lorvivio.android.survey.ui.inprogress.tabs.InvolvedParticipantTabController;
+import com.lorvivio.android.survey.ui.inprogress.tabs.InvolvedParticipantTabController2;
 import com.lorvivio.android.survey.ui.inprogress.tabs.PictureTabController;
 import com.lorvivio.android.survey.ui.inprogress.tabs.ProjectNameTabController;
 import com.lorvivio.android.survey.ui.inprogress.tabs.SignatureTabController;
@@ -173,7 +173,7 @@ public class SummaryController extends SummaryTabController implements DateTimeD
         participantItem.setOnClickListener(new FoxItem.OnClickListener() {
             @Override
             public void onClick(FoxItem item, int position) {
-                parentController.onStepRequested(InvolvedParticipantTabController.class);
+                parentController.onStepRequested(InvolvedParticipantTabController2.class);
             }
         });
         adapter.addItem(participantItem);

@@ -881,8 +881,8 @@ public class SurveyAnswerDetailController extends FoxController
             return true;
         }
 
-        //if the answer is no, check the mandatory fields
-        if ("NO".equals(selectedAnswer.getAnswer())) {
+        //if the answer is no or a risk grade, check the mandatory fields
+        if ("NO".equals(selectedAnswer.getAnswer()) || "RISK_G".equals(selectedAnswer.getAnswer()) || "RISK_M".equals(selectedAnswer.getAnswer()) || "RISK_H".equals(selectedAnswer.getAnswer())) {
 
             //check the comment
             if (TextUtils.isEmpty(selectedAnswer.getComment())) {

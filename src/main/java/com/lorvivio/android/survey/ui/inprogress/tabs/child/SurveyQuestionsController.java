@@ -1020,15 +1020,7 @@ public class SurveyQuestionsController extends RecyclerViewController
                         break;
                     }
                     case "FREETEXT_LONG": {
-                        // The LIST_ACTIVE branch sets this flag when code "6" is chosen, and only
-                        // this branch clears it. While it is set, a FREETEXT_LONG result stores
-                        // "6" as the answer and keeps the text only as the comment.
-                        if (freetextForActiveEntry) {
-                            freetextForActiveEntry = false;
-                            answer.setAnswer("6");
-                        } else {
-                            answer.setAnswer(bundle.getString("comment"));
-                        }
+                        answer.setAnswer(bundle.getString("comment"));
                         answer.setComment(bundle.getString("comment"));
                         break;
                     }
@@ -1117,10 +1109,11 @@ public class SurveyQuestionsController extends RecyclerViewController
                 case REQUEST_DETAIL_CONTROLLER: {
                     // The question click that opened the detail controller set selectedAnswer and
                     // selectedItemPosition. selectedItemPosition holds the 1-based number from
-                    // getIndex.
+                    // getIndex, one above the row's key in itemSparseArray.
                     if (bundle.getBoolean("deleteQuestion")) {
                         section.getAnswers().remove(selectedAnswer);
-                        adapter.getItems().remove(selectedItemPosition);
+                        adapter.getItems().remove(itemSparseArray.get(selectedItemPosition - 1));
+                        adapter.notifyDataSetChanged();
                     }
                     break;
                 }
@@ -1133,9 +1126,11 @@ public class SurveyQuestionsController extends RecyclerViewController
         if (type != REQUEST_WORK_PERMIT_NUMBER) {
             RealmSetSurveyAnswer answer = answerSparseArray.get(type);
             // type is an answer position. The cast holds for FREETEXT and LIST_ACTIVE, whose rows
-            // are ListSurveyItem. Both answer and comment receive the text.
+            // are ListSurveyItem. Both answer and comment receive the text; the "not in list"
+            // entry of an active-code list stores "6" as the answer.
             ListSurveyItem item = (ListSurveyItem) itemSparseArray.get(type);
-            answer.setAnswer(text);
+            answer.setAnswer(freetextForActiveEntry ? "6" : text);
+            freetextForActiveEntry = false;
             answer.setComment(text);
             item.setComment(text);
             adapter.notifyItemChanged(adapter.getItems().indexOf(item));

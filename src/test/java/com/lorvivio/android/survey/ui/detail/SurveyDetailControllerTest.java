@@ -1,0 +1,52 @@
+package com.lorvivio.android.survey.ui.detail;
+
+import android.widget.EditText;
+
+import com.lorvivio.android.TestSupport;
+import com.lorvivio.android.survey.R;
+import com.lorvivio.android.survey.SurveyScreens;
+import com.lorvivio.android.survey.ui.SurveyTabController;
+import com.lorvivio.android.ui.base.SyncSurveyPagerController;
+import com.lorvivio.shared.ui.activity.SinglePaneControllerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** V12: a survey's details from the list; V14: feedback on the closed survey through the detail's FAB. */
+@RunWith(RobolectricTestRunner.class)
+public class SurveyDetailControllerTest {
+
+    @Test
+    public void theDetailShowsTheSurveyAndItsFabSendsTheFeedback() throws Exception {
+        SinglePaneControllerActivity main = SurveyScreens.signedInMain();
+        SurveyScreens.serverRows("SurveyTask", SurveyScreens.row("id", "f-gate", "surveyId", "s-gate", "type", "FEEDBACK", "task", "Feedback",
+                "status", 0, "createdBy", "u-other", "completionDate", "2030-01-01T00:00:00",
+                "createdDate", "2026-01-01T00:00:00", "modifiedDate", "2026-01-01T00:00:00"));
+        SurveyScreens.serverRows("SurveyTaskUser", SurveyScreens.row("id", "f-gate-u", "taskId", "f-gate", "userId", "u-max",
+                "firstName", "Max", "lastName", "Muster", "emailAddress", SurveyScreens.USER));
+        TaskDetailControllerTest.assignedTask("s-gate", "t-gate", "Fix the gate");
+        SyncSurveyPagerController pager = SurveyScreens.openTile(main, 7, SyncSurveyPagerController.class);
+        SurveyTabController list = SurveyScreens.find(main.getRouter(), SurveyTabController.class);
+        SurveyScreens.click(list.getRecyclerView(), SurveyScreens.rowWith(list.getRecyclerView(), "Gate 4"));
+        SurveyDetailController[] detail = new SurveyDetailController[1];
+        TestSupport.idleUntil("the detail", () -> (detail[0] = SurveyScreens.find(main.getRouter(), SurveyDetailController.class)) != null && detail[0].getView() != null);
+        SurveyScreens.layout(detail[0].getView());
+        assertTrue(SurveyScreens.texts(detail[0].getView()).toString(), SurveyScreens.texts(detail[0].getView()).contains("Gate 4"));
+
+        detail[0].getView().findViewById(com.lorvivio.shared.R.id.fab).performClick();
+        SurveyFeedbackController[] feedback = new SurveyFeedbackController[1];
+        TestSupport.idleUntil("the feedback", () -> (feedback[0] = SurveyScreens.find(main.getRouter(), SurveyFeedbackController.class)) != null && feedback[0].getView() != null);
+        ((EditText) feedback[0].getView().findViewById(R.id.input_feedback)).setText("Thanks, fixed");
+        assertTrue(feedback[0].onOptionsItemSelected(new RoboMenuItem(R.id.action_send)));
+        TestSupport.idleUntil("the save", () -> SurveyScreens.helper().getTask("f-gate").getStatus() == 1);
+        SurveyScreens.runJobs();
+
+        assertEquals(1, SurveyScreens.serverRow("SurveyTask", "id", "f-gate").get("status").getAsInt());
+        assertEquals("Thanks, fixed", SurveyScreens.serverRow("SurveyTask", "id", "f-gate").get("comment").getAsString());
+    }
+}
