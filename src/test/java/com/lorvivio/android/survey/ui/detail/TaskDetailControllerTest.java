@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 public class TaskDetailControllerTest {
 
     /** A survey of another user listing Max, with one open task for him, pulled by a sync. */
-    static void assignedTask(String surveyId, String taskId, String text) throws Exception {
+    public static void assignedTask(String surveyId, String taskId, String text) throws Exception {
         SurveyScreens.serverRows("SurveySetHeader", SurveyScreens.row("id", surveyId, "type", "Accident", "description", "Accident",
                 "createdBy", "u-other", "closed", true, "projectName", "Gate 4", "date", "2026-01-01T00:00:00",
                 "createdDate", "2026-01-01T00:00:00", "modifiedDate", "2026-01-01T00:00:00"));

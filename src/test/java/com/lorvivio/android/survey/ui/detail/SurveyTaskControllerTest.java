@@ -1,0 +1,58 @@
+package com.lorvivio.android.survey.ui.detail;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import android.view.MenuItem;
+import android.view.View;
+
+import com.lorvivio.android.TestSupport;
+import com.lorvivio.android.survey.SurveyScreens;
+import com.lorvivio.android.survey.ui.SurveyTabController;
+import com.lorvivio.shared.ui.activity.SinglePaneControllerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** V16: a survey's tasks from its detail's "Tasks" row, narrowed by the search text. */
+@RunWith(RobolectricTestRunner.class)
+public class SurveyTaskControllerTest {
+
+    /** Opens the survey tile and taps the survey showing the text, returning its detail. */
+    public static SurveyDetailController openDetail(SinglePaneControllerActivity main, String text) {
+        SurveyScreens.openTile(main, 7, com.lorvivio.android.ui.base.SyncSurveyPagerController.class);
+        RecyclerView list = SurveyScreens.find(main.getRouter(), SurveyTabController.class).getRecyclerView();
+        SurveyScreens.click(list, SurveyScreens.rowWith(list, text));
+        SurveyDetailController[] detail = new SurveyDetailController[1];
+        TestSupport.idleUntil("the detail", () -> (detail[0] = SurveyScreens.find(main.getRouter(), SurveyDetailController.class)) != null && detail[0].getView() != null);
+        return detail[0];
+    }
+
+    @Test
+    public void theTasksRowListsTheSurveysTasksAndTheSearchNarrowsThem() throws Exception {
+        SinglePaneControllerActivity main = SurveyScreens.signedInMain();
+        SurveyScreens.serverRows("SurveyTask", SurveyScreens.row("id", "t-lamp", "surveyId", "s-gate", "type", "TASK", "task", "Replace the lamp",
+                "status", 0, "createdBy", "u-other", "completionDate", "2030-01-01T00:00:00",
+                "createdDate", "2026-01-01T00:00:00", "modifiedDate", "2026-01-01T00:00:00"));
+        TaskDetailControllerTest.assignedTask("s-gate", "t-gate", "Fix the gate");
+        SurveyDetailController detail = openDetail(main, "Gate 4");
+        SurveyScreens.click(detail.getRecyclerView(), SurveyScreens.rowWith(detail.getRecyclerView(), "Tasks"));
+        SurveyTaskController[] tasks = new SurveyTaskController[1];
+        TestSupport.idleUntil("the tasks", () -> (tasks[0] = SurveyScreens.find(main.getRouter(), SurveyTaskController.class)) != null && tasks[0].getView() != null);
+        RecyclerView list = tasks[0].getRecyclerView();
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        Toolbar toolbar = null;
+        for (View each : SurveyScreens.views(tasks[0].getView())) if (each instanceof Toolbar) toolbar = (Toolbar) each;
+        MenuItem search = toolbar.getMenu().findItem(com.lorvivio.shared.R.id.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("LAMP", false);
+        TestSupport.idleUntil("the search", () -> list.getAdapter().getItemCount() == 1);
+        assertTrue(SurveyScreens.texts(SurveyScreens.row(list, 0)).toString(), SurveyScreens.texts(SurveyScreens.row(list, 0)).contains("Replace the lamp"));
+    }
+}
