@@ -68,6 +68,9 @@ public class PictureTabController extends BaseController {
     private static final int REQUEST_PERMISSIONS = 30;
 
     private final static String BUNDLE_CAMERA_IMAGE_URI = "cameraImageUri";
+    // From API 33 READ_EXTERNAL_STORAGE is never granted; reading images needs READ_MEDIA_IMAGES.
+    private static final String READ_IMAGES = Build.VERSION.SDK_INT >= 33 ?
+            Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
 
     private SurveyInProgressPagerController parentController;
     private GridView gridView;
@@ -264,7 +267,7 @@ public class PictureTabController extends BaseController {
         // Below Q the photo is written as a file in the public Pictures folder, which needs write
         // access. Both paths also need the camera.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-            needPermissions = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+            needPermissions = ContextCompat.checkSelfPermission(getActivity(), READ_IMAGES) != PackageManager.PERMISSION_GRANTED
                         || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED;
         } else {
             needPermissions = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
@@ -276,10 +279,10 @@ public class PictureTabController extends BaseController {
 
     private void requestPermissions() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-            if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE) ||shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, REQUEST_PERMISSIONS);
+            if (shouldShowRequestPermissionRationale(READ_IMAGES) ||shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                requestPermissions(new String[]{READ_IMAGES, Manifest.permission.CAMERA}, REQUEST_PERMISSIONS);
             } else {
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, REQUEST_PERMISSIONS);
+                requestPermissions(new String[]{READ_IMAGES, Manifest.permission.CAMERA}, REQUEST_PERMISSIONS);
             }
         } else {
             if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE) ||shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {

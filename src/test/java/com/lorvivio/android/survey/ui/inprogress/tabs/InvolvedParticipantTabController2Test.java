@@ -1,0 +1,103 @@
+package com.lorvivio.android.survey.ui.inprogress.tabs;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvivio.android.TestSupport;
+import com.lorvivio.android.survey.R;
+import com.lorvivio.android.survey.SurveyScreens;
+import com.lorvivio.android.survey.model.RealmParticipantHistory;
+import com.lorvivio.android.survey.model.RealmSetSurveyHeader;
+import com.lorvivio.android.survey.model.RealmSetSurveyUser;
+import com.lorvivio.android.survey.module.SurveyRealmHelper;
+import com.lorvivio.android.survey.ui.inprogress.CreateSurveyActivity;
+import com.lorvivio.android.survey.ui.inprogress.CreateSurveyActivityTest;
+import com.lorvivio.android.survey.ui.inprogress.tabs.child.CreateParticipantHistoryController;
+import com.lorvivio.android.util.SyncManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** V6: the involved people of an inspection are picked from the participant history or created there; other user types stay as they are. */
+@RunWith(RobolectricTestRunner.class)
+public class InvolvedParticipantTabController2Test {
+
+    private static final String INSPECTION = "com.lorvivio.android.ui.main.inspection.pager.PagerController";
+
+    private static InvolvedParticipantTabController2 tab(CreateSurveyActivity activity) {
+        InvolvedParticipantTabController2[] tab = new InvolvedParticipantTabController2[1];
+        TestSupport.idleUntil("the participant step", () -> (tab[0] = SurveyScreens.find(activity.getRouter(), InvolvedParticipantTabController2.class)) != null
+                && tab[0].getView() != null);
+        return tab[0];
+    }
+
+    /** Fills the create/edit form and presses Done. */
+    private static void fill(CreateSurveyActivity activity, String firstName, String lastName, String email) {
+        CreateParticipantHistoryController[] form = new CreateParticipantHistoryController[1];
+        TestSupport.idleUntil("the form", () -> (form[0] = SurveyScreens.find(activity.getRouter(), CreateParticipantHistoryController.class)) != null
+                && form[0].getView() != null);
+        ((EditText) form[0].getView().findViewById(R.id.editText1)).setText(firstName);
+        ((EditText) form[0].getView().findViewById(R.id.editText2)).setText(lastName);
+        ((EditText) form[0].getView().findViewById(R.id.editText3)).setText(email);
+        assertTrue(form[0].onOptionsItemSelected(new RoboMenuItem(com.lorvivio.shared.R.id.action_done)));
+        TestSupport.idleUntil("the form to close", () -> SurveyScreens.find(activity.getRouter(), CreateParticipantHistoryController.class) == null);
+    }
+
+    @Test
+    public void pickedAndCreatedPeopleBecomeTheInvolvedUsersAndTheContactStays() throws Exception {
+        SurveyScreens.signedInMain();
+        // The user's participant history on the server: the user (as the sign-in put it) and a colleague from earlier surveys.
+        SurveyScreens.serverRows("ParticipantHistory", SurveyScreens.row("id", "u-max", "userId", "u-max", "firstName", "Max",
+                "lastName", "Muster", "emailAddress", SurveyScreens.USER, "modifiedDate", "2026-01-01T00:00:00"),
+                SurveyScreens.row("id", "ph-erika", "userId", "u-max", "firstName", "Erika",
+                "lastName", "Beispiel", "emailAddress", "erika.beispiel@mail.example", "modifiedDate", "2026-01-01T00:00:00"));
+        assertTrue(SyncManager.getInstance().syncDataManuallyIfOnline(true, true));
+        SurveyScreens.runJobs();
+        // She is also the survey's contact (as the summary's contact choice sets it).
+        SurveyRealmHelper helper = SurveyScreens.helper();
+        RealmSetSurveyHeader survey = helper.getRealm().copyFromRealm(helper.getSetSurvey(SurveyScreens.storeSurvey("Inspection", "c-inspection", false)));
+        for (RealmSetSurveyUser user : survey.getUsers()) {
+            if ("CONTACT".equals(user.getType())) {
+                user.setParticipantId("ph-erika");
+                user.setFirstName("Erika");
+                user.setLastName("Beispiel");
+            }
+        }
+        SurveyScreens.save(survey);
+        CreateSurveyActivity activity = CreateSurveyActivityTest.wizard(INSPECTION, survey.getId());
+        CreateSurveyActivityTest.pager(activity).onStepRequested(InvolvedParticipantTabController2.class);
+
+        RecyclerView list = tab(activity).getRecyclerView();
+        SurveyScreens.click(list, SurveyScreens.rowWith(list, "Max Muster"));
+        SurveyScreens.click(list, SurveyScreens.rowWith(list, "Erika Beispiel"));
+        tab(activity).getView().findViewById(R.id.button_create_user).performClick();
+        fill(activity, "Nora", "Neu", "nora.neu@mail.example");
+        // Editing Erika changes her involved entry, not the contact that carries the same participant id (J17).
+        list = tab(activity).getRecyclerView();
+        SurveyScreens.row(list, SurveyScreens.rowWith(list, "Erika Beispiel")).performLongClick();
+        SurveyScreens.clickText(activity.getBottomSheetLayout(), activity.getString(com.lorvivio.shared.R.string.action_edit));
+        fill(activity, "Erika", "Beispiel-Neu", "erika.beispiel@mail.example");
+        tab(activity);
+        CreateSurveyActivityTest.backAndAnswer(activity, DialogInterface.BUTTON_POSITIVE);
+        TestSupport.idleUntil("the save", activity::isFinishing);
+
+        RealmParticipantHistory nora = SurveyScreens.helper().getParticipantHistories("nora.neu@mail.example").get(0);
+        assertEquals("Nora Neu", nora.getFirstName() + " " + nora.getLastName());
+        List<String> users = new ArrayList<>();
+        for (RealmSetSurveyUser user : SurveyScreens.helper().getSetSurvey(survey.getId()).getUsers()) {
+            users.add(user.getType() + "|" + user.getFirstName() + " " + user.getLastName() + "|" + user.getParticipantId());
+        }
+        users.sort(null);
+        assertEquals(List.of("CONTACT|Erika Beispiel|ph-erika", "INVOLVED|Erika Beispiel-Neu|ph-erika", "INVOLVED|Nora Neu|" + nora.getId()), users);
+    }
+}
