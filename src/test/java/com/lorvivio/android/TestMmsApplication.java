@@ -8,7 +8,12 @@ import com.lorvivio.android.util.ConnectivityHelper;
 import com.lorvivio.android.util.SyncManager;
 import com.lorvivio.shared.ForegroundHelper;
 
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Collection;
 
 import timber.log.Timber;
@@ -19,9 +24,13 @@ import timber.log.Timber;
  * gives each test a new application; a device starts a new process. So the app's singletons, which
  * hold the previous test's application, its preferences or its files, are dropped first, and
  * AppCompat forgets the earlier tests' activities (a night-mode change would recreate them) and
- * their night mode.
+ * their night mode. A device's external storage keeps its path and its files, as the Realm stand-in
+ * keeps its rows; the app keeps the path in static fields (SurveyUtil's document folder), so every
+ * test gets the same external files folder.
  */
 public class TestMmsApplication extends MmsApplication {
+
+    private static Path externalFiles;
 
     @Override
     public void onCreate() {
@@ -32,7 +41,9 @@ public class TestMmsApplication extends MmsApplication {
             }
             ((Collection<?>) field(AppCompatDelegate.class, "sActivityDelegates").get(null)).clear();
             field(AppCompatDelegate.class, "sDefaultNightMode").set(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
-        } catch (ReflectiveOperationException e) {
+            if (externalFiles == null) externalFiles = Files.createTempDirectory("external-files");
+            ShadowEnvironment.setExternalStoragePublicDirectory(externalFiles);
+        } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         Timber.uprootAll();
