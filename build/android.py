@@ -38,7 +38,6 @@ def jetify(aar, out):
 
 def unpack(aar, res_root):
     name = os.path.basename(aar)[:-4]
-    package = None
     with zipfile.ZipFile(aar) as z:
         names = z.namelist()
         manifest = z.read("AndroidManifest.xml").decode("utf-8")

@@ -15,10 +15,6 @@ public class RealmConfiguration {
         this.name = name;
     }
 
-    public String getRealmFileName() {
-        return name;
-    }
-
     public static class Builder {
         private String name = "default.realm";
 

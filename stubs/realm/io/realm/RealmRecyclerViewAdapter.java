@@ -7,24 +7,20 @@ package io.realm;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * RecyclerView adapter over managed Realm results. With autoUpdate it listens to the results
- * while attached to a RecyclerView and passes each change on as item range notifications.
+ * RecyclerView adapter over Realm results. It listens to the results while attached to a
+ * RecyclerView and passes each change on as item range notifications (every caller asks for
+ * autoUpdate).
  */
 public abstract class RealmRecyclerViewAdapter<T extends RealmModel, S extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<S> {
-    private final boolean hasAutoUpdates;
     private final OrderedRealmCollectionChangeListener<RealmResults<T>> listener;
     private OrderedRealmCollection<T> adapterData;
 
     /**
-     * data may be null, which shows as an empty list; otherwise it must be managed.
+     * data may be null, which shows as an empty list.
      */
     public RealmRecyclerViewAdapter(OrderedRealmCollection<T> data, boolean autoUpdate) {
-        if (data != null && !data.isManaged()) {
-            throw new IllegalStateException("Only use this adapter with managed RealmCollection.");
-        }
         this.adapterData = data;
-        this.hasAutoUpdates = autoUpdate;
-        this.listener = autoUpdate ? this::onChange : null;
+        this.listener = this::onChange;
     }
 
     private void onChange(RealmResults<T> collection, OrderedCollectionChangeSet changeSet) {
@@ -48,7 +44,7 @@ public abstract class RealmRecyclerViewAdapter<T extends RealmModel, S extends R
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        if (hasAutoUpdates && isDataValid()) {
+        if (isDataValid()) {
             addListener(adapterData);
         }
     }
@@ -56,7 +52,7 @@ public abstract class RealmRecyclerViewAdapter<T extends RealmModel, S extends R
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        if (hasAutoUpdates && isDataValid()) {
+        if (isDataValid()) {
             removeListener(adapterData);
         }
     }
@@ -87,29 +83,21 @@ public abstract class RealmRecyclerViewAdapter<T extends RealmModel, S extends R
      * Swaps in new results, moves the listener to them and redraws.
      */
     public void updateData(OrderedRealmCollection<T> data) {
-        if (hasAutoUpdates) {
-            if (isDataValid()) {
-                removeListener(adapterData);
-            }
-            if (data != null) {
-                addListener(data);
-            }
+        if (isDataValid()) {
+            removeListener(adapterData);
+        }
+        if (data != null) {
+            addListener(data);
         }
         this.adapterData = data;
         notifyDataSetChanged();
     }
 
     private void addListener(OrderedRealmCollection<T> data) {
-        if (!(data instanceof RealmResults)) {
-            throw new IllegalArgumentException("RealmCollection not supported: " + data.getClass());
-        }
         ((RealmResults<T>) data).addChangeListener(listener);
     }
 
     private void removeListener(OrderedRealmCollection<T> data) {
-        if (!(data instanceof RealmResults)) {
-            throw new IllegalArgumentException("RealmCollection not supported: " + data.getClass());
-        }
         ((RealmResults<T>) data).removeChangeListener(listener);
     }
 

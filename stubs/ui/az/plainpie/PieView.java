@@ -26,10 +26,6 @@ public class PieView extends View {
     private int innerPadding;
     private int innerTextVisibility = VISIBLE;
 
-    public PieView(Context context) {
-        this(context, null);
-    }
-
     public PieView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.colorAccent,

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Draws the theme's android:listDivider below the rows of a vertical list, inset by the left and
- * right margins. Without showLastDivider the last row has none.
+ * right margins, below the last row too (every caller asks for showLastDivider).
  */
 public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -22,27 +22,18 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
     private final int size;
     private final int marginLeft;
     private final int marginRight;
-    private final boolean showLastDivider;
 
     private HorizontalDividerItemDecoration(Builder builder) {
         TypedArray a = builder.context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
         divider = a.getDrawable(0);
         a.recycle();
-        // The size resource wins; otherwise the drawable's own height is used.
-        if (builder.sizeResId != 0)
-            size = builder.context.getResources().getDimensionPixelSize(builder.sizeResId);
-        else
-            size = divider != null ? divider.getIntrinsicHeight() : 0;
+        size = builder.context.getResources().getDimensionPixelSize(builder.sizeResId);
         marginLeft = builder.marginLeft;
         marginRight = builder.marginRight;
-        showLastDivider = builder.showLastDivider;
     }
 
     private boolean hasDivider(View view, RecyclerView parent) {
-        int position = parent.getChildAdapterPosition(view);
-        RecyclerView.Adapter adapter = parent.getAdapter();
-        return divider != null && position != RecyclerView.NO_POSITION && adapter != null
-                && (showLastDivider || position < adapter.getItemCount() - 1);
+        return divider != null && parent.getChildAdapterPosition(view) != RecyclerView.NO_POSITION;
     }
 
     @Override
@@ -71,7 +62,6 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
         private int marginLeft;
         private int marginRight;
         private int sizeResId;
-        private boolean showLastDivider;
 
         public Builder(Context context) {
             this.context = context;
@@ -89,7 +79,6 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
         }
 
         public Builder showLastDivider() {
-            this.showLastDivider = true;
             return this;
         }
 

@@ -1,6 +1,7 @@
 package com.lorvivio.android;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lorvivio.android.appcrash.timber.TimberLogWriter;
 import com.lorvivio.android.survey.SurveyManager;
@@ -22,11 +23,13 @@ import timber.log.Timber;
  * The application Robolectric creates in place of MmsApplication (it takes the "Test" class of the
  * manifest's application by itself). Robolectric keeps static fields from one test to the next, but
  * gives each test a new application; a device starts a new process. So the app's singletons, which
- * hold the previous test's application, its preferences or its files, are dropped first, and
- * AppCompat forgets the earlier tests' activities (a night-mode change would recreate them) and
- * their night mode. A device's external storage keeps its path and its files, as the Realm stand-in
- * keeps its rows; the app keeps the path in static fields (SurveyUtil's document folder), so every
- * test gets the same external files folder.
+ * hold the previous test's application, its preferences or its files, are dropped first (the session,
+ * survey, connectivity, sync, foreground and log-writer singletons and the LocalBroadcastManager with
+ * its receivers), Timber's forest loses the earlier applications' trees, and AppCompat forgets the
+ * earlier tests' activities (a night-mode change would recreate them) and their night mode. A
+ * device's external storage keeps its path and its files, as the Realm stand-in keeps its rows; the
+ * app keeps the path in static fields (SurveyUtil's document folder), so every test gets the same
+ * external files folder.
  */
 public class TestMmsApplication extends MmsApplication {
 
@@ -39,6 +42,7 @@ public class TestMmsApplication extends MmsApplication {
                     SyncManager.class, ForegroundHelper.class, TimberLogWriter.class}) {
                 field(type, type == TimberLogWriter.class ? "sInstance" : "instance").set(null, null);
             }
+            field(LocalBroadcastManager.class, "mInstance").set(null, null);
             ((Collection<?>) field(AppCompatDelegate.class, "sActivityDelegates").get(null)).clear();
             field(AppCompatDelegate.class, "sDefaultNightMode").set(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
             if (externalFiles == null) externalFiles = Files.createTempDirectory("external-files");

@@ -1,9 +1,9 @@
 // A stand-in for MSAL's PublicClientApplication, written for this project; sign-in services are not
 // rebuilt. It reads the app's raw configuration (e.g. R.raw.auth_config_single_account), whose
-// "account" object ({"username": ..., "id": ...}) names the one account it signs in, without any
-// page. The access token is JWT-shaped and unsigned: "<header>.<claims>." with the claims
-// {"upn": username, "oid": id, "scp": scopes}; the server stand-in answers Graph's /beta/me for the
-// directory account named by "upn". The signed-in account is kept in shared preferences.
+// "account" object ({"username": ...}) names the one account it signs in, without any page. The
+// access token is JWT-shaped and unsigned: "<header>.<claims>." with the claim {"upn": username};
+// the server stand-in answers Graph's /beta/me for the directory account named by "upn". The
+// signed-in account is kept in shared preferences.
 package com.microsoft.identity.client;
 
 import android.app.Activity;
@@ -36,7 +36,7 @@ public class PublicClientApplication implements ISingleAccountPublicClientApplic
             byte[] buffer = new byte[4096];
             for (int read; (read = in.read(buffer)) != -1; ) bytes.write(buffer, 0, read);
             JSONObject named = new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8)).optJSONObject("account");
-            account = named == null ? null : new Account(named.optString("id", named.getString("username")), named.getString("username"));
+            account = named == null ? null : new Account(named.getString("username"));
         } catch (IOException | JSONException e) {
             throw new MsalException("invalid_configuration", e.toString());
         }
@@ -85,7 +85,7 @@ public class PublicClientApplication implements ISingleAccountPublicClientApplic
             return;
         }
         preferences.edit().putString("username", account.username).apply();
-        final IAuthenticationResult result = token(scopes);
+        final IAuthenticationResult result = token();
         post(() -> callback.onSuccess(result));
     }
 
@@ -98,7 +98,7 @@ public class PublicClientApplication implements ISingleAccountPublicClientApplic
     @Override
     public IAuthenticationResult acquireTokenSilent(String[] scopes, String authority) throws MsalException {
         if (current() == null) throw new MsalException("no_current_account", "nobody is signed in");
-        return token(scopes);
+        return token();
     }
 
     /**
@@ -108,12 +108,9 @@ public class PublicClientApplication implements ISingleAccountPublicClientApplic
         return account != null && account.username.equals(preferences.getString("username", null)) ? account : null;
     }
 
-    private IAuthenticationResult token(String[] scopes) {
+    private IAuthenticationResult token() {
         try {
-            JSONObject claims = new JSONObject()
-                    .put("upn", account.username)
-                    .put("oid", account.id)
-                    .put("scp", scopes == null ? "" : String.join(" ", scopes));
+            JSONObject claims = new JSONObject().put("upn", account.username);
             final String token = encode("{\"alg\":\"none\",\"typ\":\"JWT\"}") + "." + encode(claims.toString()) + ".";
             return () -> token;
         } catch (JSONException e) {
@@ -133,17 +130,15 @@ public class PublicClientApplication implements ISingleAccountPublicClientApplic
     }
 
     private static final class Account implements IAccount {
-        final String id;
         final String username;
 
-        Account(String id, String username) {
-            this.id = id;
+        Account(String username) {
             this.username = username;
         }
 
         @Override
         public String getId() {
-            return id;
+            return username;
         }
     }
 }

@@ -8,7 +8,7 @@
 //      [data=stubs/server/data.json] [work=<tmp>/lorvivio-stub-server] [graphPort=443]
 // (each also as system property stub.server.<name>). The app's JVM then needs
 // -Djavax.net.ssl.trustStore=<work>/truststore.p12 -Djavax.net.ssl.trustStorePassword=changeit
-// -Djdk.net.hosts.file=<work>/hosts.
+// -Djdk.net.hosts.file=stubs/server/hosts.
 package com.lorvivio.stub.server;
 
 import com.google.gson.Gson;
@@ -85,7 +85,7 @@ public final class StubServer {
                 Paths.get(option(options, "work", defaultWork().toString())));
         System.out.println("server stand-in at https://localhost:" + server.port() + "/" + server.basePath() + "/"
                 + "\n  -Djavax.net.ssl.trustStore=" + server.trustStore() + " -Djavax.net.ssl.trustStorePassword=" + PASSWORD
-                + " -Djdk.net.hosts.file=" + server.hostsFile());
+                + " -Djdk.net.hosts.file=stubs/server/hosts");
     }
 
     private static String option(Map<String, String> options, String name, String fallback) {
@@ -97,11 +97,6 @@ public final class StubServer {
         return Paths.get(System.getProperty("java.io.tmpdir"), "lorvivio-stub-server");
     }
 
-    /** Starts with base path "api" and the Graph stand-in on port 443. Port 0 picks a free port. */
-    public static StubServer start(int port, Path dataFile, Path work) throws Exception {
-        return start(port, 443, "api", dataFile, work);
-    }
-
     /**
      * Loads the data file and starts listening. graphPort -1 leaves the Graph stand-in off; when
      * its port cannot be opened, it is left off with a message.
@@ -111,7 +106,6 @@ public final class StubServer {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
         StubServer server = new StubServer(new Store(data), basePath, work);
         SSLContext ssl = server.sslContext();
-        Files.write(server.hostsFile(), "127.0.0.1 localhost graph.microsoft.com\n".getBytes(StandardCharsets.UTF_8));
         server.api = server.listen(port, ssl);
         server.api.createContext("/", server::serve);
         server.api.start();
@@ -144,11 +138,6 @@ public final class StubServer {
     /** The trust store (PKCS12, password {@link #PASSWORD}) holding the server's certificate. */
     public Path trustStore() {
         return work.resolve("truststore.p12").toAbsolutePath();
-    }
-
-    /** A hosts file for -Djdk.net.hosts.file: localhost and graph.microsoft.com on this machine. */
-    public Path hostsFile() {
-        return work.resolve("hosts").toAbsolutePath();
     }
 
     /** Where File/Upload writes and File/Download reads (server paths with "\" become folders). */

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * The host's job scheduler: Robolectric's keeps enqueued jobs but drops their work, so this one also
  * keeps each work intent, and runJobs() hands them to their JobIntentService as Android would
- * (on a worker thread). Registered for every test in robolectric.properties.
+ * (on the caller's thread). Registered for every test in robolectric.properties.
  */
 @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
 public class HostJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {

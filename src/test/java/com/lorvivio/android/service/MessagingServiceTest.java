@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -18,7 +17,6 @@ import com.lorvivio.android.api.WebServiceApi;
 import com.lorvivio.android.core.realm.source.RealmHelper;
 import com.lorvivio.android.host.HostJobScheduler;
 import com.lorvivio.android.ui.main.MainActivity;
-import com.lorvivio.android.util.SyncManager;
 import com.lorvivio.shared.ForegroundHelper;
 
 import org.junit.Before;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -45,8 +42,6 @@ public class MessagingServiceTest {
 
     @Before
     public void signIn() throws Exception {
-        ReflectionHelpers.setStaticField(SyncManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         TestSupport.signIn("max.muster@mail.example");
         app = MmsApplication.getInstance();
     }

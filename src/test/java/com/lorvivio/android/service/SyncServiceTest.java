@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.InetSocketAddress;
@@ -61,9 +60,6 @@ public class SyncServiceTest {
 
     @Before
     public void signIn() throws Exception {
-        // What a new process starts without: the app's singletons of earlier tests in this JVM.
-        ReflectionHelpers.setStaticField(SyncManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         TestSupport.signIn("max.muster@mail.example");
         server = TestSupport.server();
         LocalBroadcastManager.getInstance(MmsApplication.getInstance()).registerReceiver(new BroadcastReceiver() {

@@ -19,13 +19,11 @@ import com.lorvivio.android.survey.module.SurveyRealmHelper;
 import com.lorvivio.android.ui.main.HomeAdapter;
 import com.lorvivio.android.ui.main.HomeController;
 import com.lorvivio.android.ui.main.MainActivity;
-import com.lorvivio.android.util.ConnectivityHelper;
 import com.lorvivio.shared.ui.activity.SinglePaneControllerActivity;
 import com.lorvivio.stub.server.StubServer;
 
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -46,10 +44,6 @@ public final class SurveyScreens {
 
     /** Signs in (first sync included), restarts the server fresh and opens the main screen. */
     public static SinglePaneControllerActivity signedInMain() throws Exception {
-        // The connectivity helper is a process-wide singleton still bound to the previous test's application.
-        Field stale = ConnectivityHelper.class.getDeclaredField("instance");
-        stale.setAccessible(true);
-        stale.set(null, null);
         TestSupport.signIn(USER);
         server = TestSupport.server();
         SinglePaneControllerActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -58,16 +52,21 @@ public final class SurveyScreens {
     }
 
     /** Taps the home tile of the feature type and returns the controller it opens. */
-    @SuppressWarnings("unchecked")
     public static <T extends Controller> T openTile(SinglePaneControllerActivity main, int type, Class<T> opened) {
         RecyclerView tiles = find(main.getRouter(), HomeController.class).getRecyclerView();
         HomeAdapter adapter = (HomeAdapter) tiles.getAdapter();
         int position = 0;
         while (adapter.getItem(position).getType() != type || adapter.getItem(position).getViewType() == 0) position++;
         click(tiles, position);
+        return shown(main.getRouter(), opened);
+    }
+
+    /** The first controller of the class in the router tree once its view is shown (created and attached), waiting for it. */
+    public static <T extends Controller> T shown(Router router, Class<T> kind) {
         Controller[] found = new Controller[1];
-        TestSupport.idleUntil("the tile's screen", () -> (found[0] = find(main.getRouter(), opened)) != null && found[0].getView() != null);
-        return (T) found[0];
+        TestSupport.idleUntil(kind.getSimpleName() + " to show its view", () -> (found[0] = find(router, kind)) != null
+                && found[0].getView() != null && found[0].isAttached());
+        return kind.cast(found[0]);
     }
 
     /** Clicks the row at the position, scrolling to it first. */

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.lorvivio.android.MmsApplication;
 import com.lorvivio.android.TestSupport;
 import com.lorvivio.android.host.HostJobScheduler;
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,8 +32,6 @@ public class ConnectivityHelperTest {
 
     @Before
     public void signIn() throws Exception {
-        ReflectionHelpers.setStaticField(SyncManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         TestSupport.signIn("max.muster@mail.example");
         app = MmsApplication.getInstance();
     }

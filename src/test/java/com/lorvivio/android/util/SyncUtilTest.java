@@ -1,6 +1,5 @@
 package com.lorvivio.android.util;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.NetworkType;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -14,7 +13,6 @@ import com.lorvivio.android.host.HostJobScheduler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -29,8 +27,6 @@ public class SyncUtilTest {
 
     @Test
     public void signInSchedulesThePeriodicSyncAndAManualSyncRestartsIt() throws Exception {
-        ReflectionHelpers.setStaticField(SyncManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         TestSupport.signIn("max.muster@mail.example");
         WorkInfo scheduled = periodicWork();
         WorkSpec spec = CompletableFuture.supplyAsync(() -> WorkManagerImpl.getInstance(MmsApplication.getInstance())

@@ -12,10 +12,6 @@ public class MultiSwipeClearLayout extends SwipeClearLayout {
 
     private View[] scrollableChildren;
 
-    public MultiSwipeClearLayout(Context context) {
-        super(context);
-    }
-
     public MultiSwipeClearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

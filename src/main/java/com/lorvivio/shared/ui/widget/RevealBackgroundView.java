@@ -32,10 +32,6 @@ public class RevealBackgroundView extends View {
     private int startX, startY;
     private float currentRadius;
 
-    public RevealBackgroundView(Context context) {
-        super(context);
-    }
-
     public RevealBackgroundView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -34,10 +34,6 @@ public class SwipeClearLayout extends FrameLayout {
     private float downX, downY;
     private int direction, percent;
 
-    public SwipeClearLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeClearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

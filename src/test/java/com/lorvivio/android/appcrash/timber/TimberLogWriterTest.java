@@ -6,7 +6,6 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,22 +22,6 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimberLogWriterTest {
-
-    /**
-     * One JVM runs all tests, and each test's application planted its tree into Timber's static
-     * forest (a device has one application per process): only this test's tree, the last, stays.
-     */
-    @Before
-    public void setUp() {
-        keepOnlyThisApplicationsTree();
-    }
-
-    public static void keepOnlyThisApplicationsTree() {
-        List<Timber.Tree> forest = Timber.forest();
-        for (Timber.Tree tree : forest.subList(0, forest.size() - 1)) {
-            Timber.uproot(tree);
-        }
-    }
 
     @Test
     public void theAppsTreeKeepsTheLast100EntriesOnDiskAcrossARestart() {

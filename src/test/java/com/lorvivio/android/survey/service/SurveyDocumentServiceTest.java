@@ -57,9 +57,8 @@ public class SurveyDocumentServiceTest {
         TestSupport.idleUntil("the tabs", () -> pager.getChildRouters().size() > 1);
         RecyclerView finished = ((SurveyTabController) pager.getChildRouters().get(1).getBackstack().get(0).controller()).getRecyclerView();
         SurveyScreens.click(finished, SurveyScreens.rowWith(finished, "Gate 4"));
-        SurveyDetailController[] detail = new SurveyDetailController[1];
-        TestSupport.idleUntil("the detail", () -> (detail[0] = SurveyScreens.find(main.getRouter(), SurveyDetailController.class)) != null && detail[0].getView() != null);
-        RecyclerView rows = detail[0].getRecyclerView();
+        SurveyDetailController detail = SurveyScreens.shown(main.getRouter(), SurveyDetailController.class);
+        RecyclerView rows = detail.getRecyclerView();
         SurveyScreens.row(rows, SurveyScreens.rowWith(rows, "report.pdf")).findViewById(R.id.button_second).performClick();
 
         runStartedService(SurveyDocumentService.class);

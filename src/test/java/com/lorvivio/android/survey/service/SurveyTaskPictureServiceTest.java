@@ -53,12 +53,11 @@ public class SurveyTaskPictureServiceTest {
         TestSupport.idleUntil("the tabs", () -> pager.getChildRouters().size() > 1);
         RecyclerView finished = ((TaskTabController) pager.getChildRouters().get(1).getBackstack().get(0).controller()).getRecyclerView();
         SurveyScreens.click(finished, SurveyScreens.rowWith(finished, "Mend the fence"));
-        TaskDetailController[] detail = new TaskDetailController[1];
-        TestSupport.idleUntil("the task", () -> (detail[0] = SurveyScreens.find(main.getRouter(), TaskDetailController.class)) != null && detail[0].getView() != null);
+        TaskDetailController detail = SurveyScreens.shown(main.getRouter(), TaskDetailController.class);
 
         SurveyDocumentServiceTest.runStartedService(SurveyTaskPictureService.class);
         TestSupport.idleUntil("the download", () -> !SurveyTaskPictureService.isServiceRunning && stored.exists());
         assertEquals("the fence", new String(Files.readAllBytes(stored.toPath()), StandardCharsets.UTF_8));
-        assertEquals(1, SurveyPictureServiceTest.carouselPages(detail[0].getView()));
+        assertEquals(1, SurveyPictureServiceTest.carouselPages(detail.getView()));
     }
 }

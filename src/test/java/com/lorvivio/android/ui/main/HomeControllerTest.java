@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
+import static com.lorvivio.android.survey.SurveyScreens.runJobs;
 import static com.lorvivio.android.ui.main.MainScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +70,7 @@ public class HomeControllerTest {
         int before = badge(7);
         postToServer("SurveySetHeader", survey("Accident"));
         SyncManager.getInstance().syncData(true, true);
-        runSync();
+        runJobs();
         assertEquals(before + 1, badge(7));
 
         tap(main, "Accident");
@@ -89,7 +90,7 @@ public class HomeControllerTest {
         postToServer("SurveySetHeader", header);
 
         ((HomeController) tab(main)).onRefresh();
-        runSync();
+        runJobs();
 
         RealmHelper helper = new RealmHelper(USER_ID);
         assertEquals("Crane check", helper.getGetSource().getSetSurvey(header.get("id").getAsString()).getProjectName());

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.lorvivio.android.survey.SurveyScreens.runJobs;
 import static com.lorvivio.android.ui.main.MainScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +50,7 @@ public class MainActivityTest {
                 "completionDate", "2026-12-20T00:00:00", "modifiedDate", "2026-12-01T08:00:00"));
         postToServer("SurveyTaskUser", row("tu-link", "taskId", "t-link", "userId", USER_ID));
         SyncManager.getInstance().syncData(true, true);
-        runSync();
+        runJobs();
 
         Intent survey = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.BUNDLE_REQUEST_ACTION, MainActivity.ACTION_SURVEY)
@@ -79,7 +80,7 @@ public class MainActivityTest {
         // The session ends while a sync is queued: the sync finds nobody signed in.
         SessionManager.getInstance().clearSession();
         SyncManager.getInstance().syncData(true, true);
-        runSync();
+        runJobs();
         assertEquals(LoginActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
         assertTrue(shown.isFinishing());
 

@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.lorvivio.android.MmsApplication;
 import com.lorvivio.android.Settings;
 import com.lorvivio.android.TestSupport;
-import com.lorvivio.android.host.HostJobScheduler;
 
 import org.robolectric.Robolectric;
 
@@ -81,12 +80,6 @@ public final class MainScreens {
             assertEquals(200, response.code());
             return response.body().string();
         }
-    }
-
-    /** Runs the sync jobs the app enqueued, on the main thread as the host does, and lets the app take the results. */
-    public static void runSync() throws Exception {
-        HostJobScheduler.runJobs();
-        TestSupport.idleUntil("the sync results", () -> true);
     }
 
     /** The view showing exactly this text, or null. */

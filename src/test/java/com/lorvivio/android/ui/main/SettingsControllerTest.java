@@ -31,6 +31,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import static com.lorvivio.android.survey.SurveyScreens.runJobs;
 import static com.lorvivio.android.ui.main.MainScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,7 +85,7 @@ public class SettingsControllerTest {
         tap(main, "Show tips again");
 
         assertNull(setting("showcaseAppIntro"));
-        runSync();
+        runJobs();
         assertFalse(callServer("Data/AppConfig", eTag, null).contains("showcaseAppIntro"));
     }
 
@@ -96,7 +97,7 @@ public class SettingsControllerTest {
 
         assertEquals("FALSE", setting("stayLoggedIn"));
         // Synced, so the next sign-in (the next test's) takes it from the server again.
-        runSync();
+        runJobs();
         main.onBackPressed();
         assertEquals(main.getString(R.string.main_dialog_sign_off_message), ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
         press(DialogInterface.BUTTON_POSITIVE);
@@ -119,7 +120,7 @@ public class SettingsControllerTest {
         TestSupport.idleUntil("night mode", () -> ThemeHelper.isDarkTheme(main.get().getResources()));
         assertEquals("YES", setting("nightMode"));
         // Synced, so the next sign-in (the next test's) takes them from the server again.
-        runSync();
+        runJobs();
     }
 
     @Test

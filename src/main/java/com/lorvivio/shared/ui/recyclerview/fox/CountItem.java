@@ -49,11 +49,6 @@ public class CountItem extends FoxItem {
     }
 
     @Override
-    public boolean isMandatory() {
-        return mandatory;
-    }
-
-    @Override
     public int getType() {
         return 7;
     }

@@ -116,11 +116,6 @@ public class EventItem extends FoxItem {
         this.mandatory = mandatory;
     }
 
-    @Override
-    public boolean isMandatory() {
-        return mandatory;
-    }
-
     public void setOnClickListener(View.OnClickListener l) {
         this.l = l;
     }

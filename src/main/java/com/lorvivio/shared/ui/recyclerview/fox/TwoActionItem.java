@@ -42,11 +42,6 @@ public class TwoActionItem extends FoxItem {
     }
 
     @Override
-    public boolean isMandatory() {
-        return mandatory;
-    }
-
-    @Override
     public int getType() {
         if (mandatory) {
             return 10;

@@ -14,12 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvivio.android.R;
 import com.lorvivio.android.TestSupport;
-import com.lorvivio.android.appcrash.timber.TimberLogWriterTest;
 import com.lorvivio.android.ui.login.info.InfoActivity;
 import com.lorvivio.android.ui.main.MainActivity;
 import com.lorvivio.shared.util.Utils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,11 +44,6 @@ public class LogActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final File logFile = new File(app.getExternalFilesDir(null), "com.lorvivio.shared.timberLog.log");
-
-    @Before
-    public void setUp() {
-        TimberLogWriterTest.keepOnlyThisApplicationsTree();
-    }
 
     @Test
     public void listsTheKeptEntriesAddsNewOnesAndSharesATappedOne() {

@@ -33,16 +33,14 @@ public class SurveyDetailControllerTest {
         SyncSurveyPagerController pager = SurveyScreens.openTile(main, 7, SyncSurveyPagerController.class);
         SurveyTabController list = SurveyScreens.find(main.getRouter(), SurveyTabController.class);
         SurveyScreens.click(list.getRecyclerView(), SurveyScreens.rowWith(list.getRecyclerView(), "Gate 4"));
-        SurveyDetailController[] detail = new SurveyDetailController[1];
-        TestSupport.idleUntil("the detail", () -> (detail[0] = SurveyScreens.find(main.getRouter(), SurveyDetailController.class)) != null && detail[0].getView() != null);
-        SurveyScreens.layout(detail[0].getView());
-        assertTrue(SurveyScreens.texts(detail[0].getView()).toString(), SurveyScreens.texts(detail[0].getView()).contains("Gate 4"));
+        SurveyDetailController detail = SurveyScreens.shown(main.getRouter(), SurveyDetailController.class);
+        SurveyScreens.layout(detail.getView());
+        assertTrue(SurveyScreens.texts(detail.getView()).toString(), SurveyScreens.texts(detail.getView()).contains("Gate 4"));
 
-        detail[0].getView().findViewById(com.lorvivio.shared.R.id.fab).performClick();
-        SurveyFeedbackController[] feedback = new SurveyFeedbackController[1];
-        TestSupport.idleUntil("the feedback", () -> (feedback[0] = SurveyScreens.find(main.getRouter(), SurveyFeedbackController.class)) != null && feedback[0].getView() != null);
-        ((EditText) feedback[0].getView().findViewById(R.id.input_feedback)).setText("Thanks, fixed");
-        assertTrue(feedback[0].onOptionsItemSelected(new RoboMenuItem(R.id.action_send)));
+        detail.getView().findViewById(com.lorvivio.shared.R.id.fab).performClick();
+        SurveyFeedbackController feedback = SurveyScreens.shown(main.getRouter(), SurveyFeedbackController.class);
+        ((EditText) feedback.getView().findViewById(R.id.input_feedback)).setText("Thanks, fixed");
+        assertTrue(feedback.onOptionsItemSelected(new RoboMenuItem(R.id.action_send)));
         TestSupport.idleUntil("the save", () -> SurveyScreens.helper().getTask("f-gate").getStatus() == 1);
         SurveyScreens.runJobs();
 

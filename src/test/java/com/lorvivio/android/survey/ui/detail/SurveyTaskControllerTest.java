@@ -28,9 +28,7 @@ public class SurveyTaskControllerTest {
         SurveyScreens.openTile(main, 7, com.lorvivio.android.ui.base.SyncSurveyPagerController.class);
         RecyclerView list = SurveyScreens.find(main.getRouter(), SurveyTabController.class).getRecyclerView();
         SurveyScreens.click(list, SurveyScreens.rowWith(list, text));
-        SurveyDetailController[] detail = new SurveyDetailController[1];
-        TestSupport.idleUntil("the detail", () -> (detail[0] = SurveyScreens.find(main.getRouter(), SurveyDetailController.class)) != null && detail[0].getView() != null);
-        return detail[0];
+        return SurveyScreens.shown(main.getRouter(), SurveyDetailController.class);
     }
 
     @Test
@@ -42,13 +40,12 @@ public class SurveyTaskControllerTest {
         TaskDetailControllerTest.assignedTask("s-gate", "t-gate", "Fix the gate");
         SurveyDetailController detail = openDetail(main, "Gate 4");
         SurveyScreens.click(detail.getRecyclerView(), SurveyScreens.rowWith(detail.getRecyclerView(), "Tasks"));
-        SurveyTaskController[] tasks = new SurveyTaskController[1];
-        TestSupport.idleUntil("the tasks", () -> (tasks[0] = SurveyScreens.find(main.getRouter(), SurveyTaskController.class)) != null && tasks[0].getView() != null);
-        RecyclerView list = tasks[0].getRecyclerView();
+        SurveyTaskController tasks = SurveyScreens.shown(main.getRouter(), SurveyTaskController.class);
+        RecyclerView list = tasks.getRecyclerView();
         assertEquals(2, list.getAdapter().getItemCount());
 
         Toolbar toolbar = null;
-        for (View each : SurveyScreens.views(tasks[0].getView())) if (each instanceof Toolbar) toolbar = (Toolbar) each;
+        for (View each : SurveyScreens.views(tasks.getView())) if (each instanceof Toolbar) toolbar = (Toolbar) each;
         MenuItem search = toolbar.getMenu().findItem(com.lorvivio.shared.R.id.action_search);
         search.expandActionView();
         ((SearchView) search.getActionView()).setQuery("LAMP", false);

@@ -47,16 +47,15 @@ public class TaskDetailControllerTest {
         SyncTaskPagerController pager = SurveyScreens.openTile(main, 10, SyncTaskPagerController.class);
         RecyclerView open = SurveyScreens.find(main.getRouter(), TaskTabController.class).getRecyclerView();
         SurveyScreens.click(open, SurveyScreens.rowWith(open, "Fix the railing"));
-        TaskDetailController[] detail = new TaskDetailController[1];
-        TestSupport.idleUntil("the task", () -> (detail[0] = SurveyScreens.find(main.getRouter(), TaskDetailController.class)) != null && detail[0].getView() != null);
-        RecyclerView rows = detail[0].getRecyclerView();
+        TaskDetailController detail = SurveyScreens.shown(main.getRouter(), TaskDetailController.class);
+        RecyclerView rows = detail.getRecyclerView();
 
         int answerRow = 0;
         while (SurveyScreens.row(rows, answerRow).findViewById(R.id.action_no) == null) answerRow++;
         SurveyScreens.row(rows, answerRow).findViewById(R.id.action_no).performClick();
-        assertFalse(detail[0].onOptionsItemSelected(new RoboMenuItem(R.id.action_send)));
-        detail[0].onFreeTextSet(10, "  The railing is fine ");
-        assertTrue(detail[0].onOptionsItemSelected(new RoboMenuItem(R.id.action_send)));
+        assertFalse(detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_send)));
+        detail.onFreeTextSet(10, "  The railing is fine ");
+        assertTrue(detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_send)));
         TestSupport.idleUntil("the save", () -> SurveyScreens.helper().getTask("t-railing").getSyncStatus() != 1);
         SurveyScreens.runJobs();
 

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.lorvivio.android.survey.SurveyScreens.runJobs;
 import static com.lorvivio.android.ui.main.MainScreens.*;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +23,7 @@ public class ProtocolOverviewControllerTest {
 
         postFailedImport("Gate check");
         SyncManager.getInstance().syncData(true, true);
-        runSync();
+        runJobs();
 
         tap(main, "Failed transfers");
         assertTrue(top(main.getRouter()) instanceof ErrorActiveImportController);

@@ -35,21 +35,16 @@ public class InvolvedParticipantTabController2Test {
     private static final String INSPECTION = "com.lorvivio.android.ui.main.inspection.pager.PagerController";
 
     private static InvolvedParticipantTabController2 tab(CreateSurveyActivity activity) {
-        InvolvedParticipantTabController2[] tab = new InvolvedParticipantTabController2[1];
-        TestSupport.idleUntil("the participant step", () -> (tab[0] = SurveyScreens.find(activity.getRouter(), InvolvedParticipantTabController2.class)) != null
-                && tab[0].getView() != null);
-        return tab[0];
+        return SurveyScreens.shown(activity.getRouter(), InvolvedParticipantTabController2.class);
     }
 
     /** Fills the create/edit form and presses Done. */
     private static void fill(CreateSurveyActivity activity, String firstName, String lastName, String email) {
-        CreateParticipantHistoryController[] form = new CreateParticipantHistoryController[1];
-        TestSupport.idleUntil("the form", () -> (form[0] = SurveyScreens.find(activity.getRouter(), CreateParticipantHistoryController.class)) != null
-                && form[0].getView() != null);
-        ((EditText) form[0].getView().findViewById(R.id.editText1)).setText(firstName);
-        ((EditText) form[0].getView().findViewById(R.id.editText2)).setText(lastName);
-        ((EditText) form[0].getView().findViewById(R.id.editText3)).setText(email);
-        assertTrue(form[0].onOptionsItemSelected(new RoboMenuItem(com.lorvivio.shared.R.id.action_done)));
+        CreateParticipantHistoryController form = SurveyScreens.shown(activity.getRouter(), CreateParticipantHistoryController.class);
+        ((EditText) form.getView().findViewById(R.id.editText1)).setText(firstName);
+        ((EditText) form.getView().findViewById(R.id.editText2)).setText(lastName);
+        ((EditText) form.getView().findViewById(R.id.editText3)).setText(email);
+        assertTrue(form.onOptionsItemSelected(new RoboMenuItem(com.lorvivio.shared.R.id.action_done)));
         TestSupport.idleUntil("the form to close", () -> SurveyScreens.find(activity.getRouter(), CreateParticipantHistoryController.class) == null);
     }
 

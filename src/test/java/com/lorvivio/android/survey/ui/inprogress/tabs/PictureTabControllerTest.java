@@ -70,11 +70,9 @@ public class PictureTabControllerTest {
         String id = SurveyScreens.storeSurvey("Accident", "c-accident", false);
         CreateSurveyActivity activity = CreateSurveyActivityTest.wizard(ACCIDENT, id);
         CreateSurveyActivityTest.pager(activity).onStepRequested(PictureTabController.class);
-        PictureTabController[] tab = new PictureTabController[1];
-        TestSupport.idleUntil("the picture step", () -> (tab[0] = SurveyScreens.find(activity.getRouter(), PictureTabController.class)) != null
-                && tab[0].getView() != null);
+        PictureTabController tab = SurveyScreens.shown(activity.getRouter(), PictureTabController.class);
 
-        tab[0].getView().findViewById(com.lorvivio.shared.R.id.fab).performClick();
+        tab.getView().findViewById(com.lorvivio.shared.R.id.fab).performClick();
         ViewGroup sheetLayout = activity.getBottomSheetLayout();
         TestSupport.idleUntil("the picker sheet", () -> sheetLayout.getChildCount() > 1);
         RecyclerView tiles = (RecyclerView) ((ViewGroup) sheetLayout.getChildAt(sheetLayout.getChildCount() - 1)).getChildAt(1);
@@ -119,12 +117,10 @@ public class PictureTabControllerTest {
         SurveyScreens.save(survey);
         CreateSurveyActivity activity = CreateSurveyActivityTest.wizard(ACCIDENT, survey.getId());
         CreateSurveyActivityTest.pager(activity).onStepRequested(PictureTabController.class);
-        PictureTabController[] tab = new PictureTabController[1];
-        TestSupport.idleUntil("the picture step", () -> (tab[0] = SurveyScreens.find(activity.getRouter(), PictureTabController.class)) != null
-                && tab[0].getView() != null);
+        PictureTabController tab = SurveyScreens.shown(activity.getRouter(), PictureTabController.class);
 
         // A long press selects the picture; then the contextual discard action.
-        ((GridView) tab[0].getView().findViewById(com.lorvivio.android.survey.R.id.gridView)).setItemChecked(0, true);
+        ((GridView) tab.getView().findViewById(com.lorvivio.android.survey.R.id.gridView)).setItemChecked(0, true);
         View[] discard = new View[1];
         TestSupport.idleUntil("the discard action", () -> {
             for (View view : SurveyScreens.views(activity.getWindow().getDecorView())) {

@@ -29,11 +29,9 @@ public class ProjectNameTabControllerTest {
 
     private static void enterName(CreateSurveyActivity activity, ProjectNameTabController tab, String name) {
         tab.getView().findViewById(R.id.fab).performClick();
-        CreateProjectNameController[] editor = new CreateProjectNameController[1];
-        TestSupport.idleUntil("the editor", () -> (editor[0] = SurveyScreens.find(activity.getRouter(), CreateProjectNameController.class)) != null
-                && editor[0].getView() != null);
-        ((EditText) editor[0].getView().findViewById(R.id.input_edit_text)).setText(name);
-        editor[0].onOptionsItemSelected(new RoboMenuItem(com.lorvivio.shared.R.id.action_done));
+        CreateProjectNameController editor = SurveyScreens.shown(activity.getRouter(), CreateProjectNameController.class);
+        ((EditText) editor.getView().findViewById(R.id.input_edit_text)).setText(name);
+        editor.onOptionsItemSelected(new RoboMenuItem(com.lorvivio.shared.R.id.action_done));
         TestSupport.idleUntil("the editor to close", () -> SurveyScreens.find(activity.getRouter(), CreateProjectNameController.class) == null);
     }
 

@@ -1,8 +1,6 @@
 package com.lorvivio.android.survey.ui.inprogress.tabs;
 
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.lorvivio.android.R;
@@ -21,6 +19,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import ui.main.process.PagerTestBase;
 
 import static org.junit.Assert.assertEquals;
 
@@ -42,15 +42,11 @@ public class SignatureTabControllerTest {
         SurveyScreens.save(survey);
         CreateSurveyActivity activity = CreateSurveyActivityTest.wizard(ACCIDENT, survey.getId());
         CreateSurveyActivityTest.pager(activity).onStepRequested(SignatureTabController.class);
-        TestSupport.idleUntil("the signature step", () -> SurveyScreens.find(activity.getRouter(), SignatureTabController.class) != null
-                && SurveyScreens.find(activity.getRouter(), SignatureTabController.class).getView() != null);
-        View pad = SurveyScreens.find(activity.getRouter(), SignatureTabController.class).getView().findViewById(R.id.signature);
+        View pad = SurveyScreens.shown(activity.getRouter(), SignatureTabController.class).getView().findViewById(R.id.signature);
         TestSupport.idleUntil("the pad listening", () -> ReflectionHelpers.getField(pad, "listener") != null);
         if (pad.getWidth() == 0) SurveyScreens.layout(pad);
 
-        long now = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) pad.dispatchTouchEvent(MotionEvent.obtain(now, now + i, actions[i], 10 + 40 * i, 10 + 20 * i, 0));
+        PagerTestBase.draw(pad);
         TestSupport.idleUntil("the signature on the user", () -> CreateSurveyActivityTest.pager(activity).getSetObject().getUsers().get(0).getSignatureDate() != null);
         CreateSurveyActivityTest.backAndAnswer(activity, DialogInterface.BUTTON_POSITIVE);
         TestSupport.idleUntil("the save", activity::isFinishing);

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.lorvivio.android.survey.SurveyScreens.runJobs;
 import static com.lorvivio.android.ui.main.MainScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +32,7 @@ public class ErrorActiveImportControllerTest {
         MainActivity main = signedInMain();
         String id = postFailedImport("Crane check");
         SyncManager.getInstance().syncData(true, true);
-        runSync();
+        runJobs();
         tap(main, "Transfer log");
 
         tap(main, "Crane check");
@@ -47,7 +48,7 @@ public class ErrorActiveImportControllerTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idleUntil("the resend", () -> true);
         assertFalse(top(main.getRouter()) instanceof ErrorActiveImportController);
-        runSync();
+        runJobs();
 
         assertFalse(callServer("Data/ZActiveImport.Error", "{}", null).contains(id));
         RealmHelper helper = new RealmHelper(USER_ID);

@@ -1065,8 +1065,8 @@ public class SurveyQuestionsController extends RecyclerViewController
                     case "LIST_ACTIVE": {
                         // getString("code") must not be null here. For code "6" no answer is
                         // stored yet. A free-text dialog opens under the same request code, and
-                        // its text arrives through onFreeTextSet, which stores it as both answer
-                        // and comment. minLength 0 accepts empty text.
+                        // its text arrives through onFreeTextSet, which stores "6" as the answer
+                        // and the text as the comment. minLength 0 accepts empty text.
                         if (bundle.getString("code").equals("6")) {
                             freetextForActiveEntry = true;
                             FreeTextDialogFragment.createBuilder(SurveyQuestionsController.this)

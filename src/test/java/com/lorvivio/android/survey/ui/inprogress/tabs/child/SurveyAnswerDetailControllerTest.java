@@ -50,14 +50,6 @@ public class SurveyAnswerDetailControllerTest {
         SurveyScreens.runJobs();
     }
 
-    /** The shown controller of the class, waiting for its view. */
-    static <T extends Controller> T shown(CreateSurveyActivity activity, Class<T> kind) {
-        Object[] found = new Object[1];
-        TestSupport.idleUntil(kind.getSimpleName(), () -> (found[0] = SurveyScreens.find(activity.getRouter(), kind)) != null
-                && ((Controller) found[0]).getView() != null && ((Controller) found[0]).isAttached());
-        return kind.cast(found[0]);
-    }
-
     static void tapRow(RecyclerView list, String text) {
         SurveyScreens.click(list, SurveyScreens.rowWith(list, text));
         TestSupport.idleUntil("the tap", () -> true);
@@ -79,7 +71,7 @@ public class SurveyAnswerDetailControllerTest {
     }
 
     private <T extends Controller> T shown(Class<T> kind) {
-        return shown(activity, kind);
+        return SurveyScreens.shown(activity.getRouter(), kind);
     }
 
     @Test

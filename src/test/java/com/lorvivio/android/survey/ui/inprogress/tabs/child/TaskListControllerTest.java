@@ -25,7 +25,6 @@ import java.util.Date;
 import java.util.Locale;
 
 import static com.lorvivio.android.survey.ui.inprogress.tabs.child.SurveyAnswerDetailControllerTest.confirmDatePicker;
-import static com.lorvivio.android.survey.ui.inprogress.tabs.child.SurveyAnswerDetailControllerTest.shown;
 import static com.lorvivio.android.survey.ui.inprogress.tabs.child.SurveyAnswerDetailControllerTest.tapRow;
 import static com.lorvivio.android.survey.ui.inprogress.tabs.child.SurveyAnswerDetailControllerTest.typeInDialog;
 import static org.junit.Assert.assertEquals;
@@ -47,23 +46,23 @@ public class TaskListControllerTest {
         String id = SurveyScreens.storeSurvey("Inspection", "c-inspection", false);
         CreateSurveyActivity activity = CreateSurveyActivityTest.wizard(ProjectNameTabControllerTest.INSPECTION, id);
         CreateSurveyActivityTest.pager(activity).onStepRequested(SurveySectionTabController.class);
-        tapRow(shown(activity, SurveySectionTabController.class).getRecyclerView(), "Questions*");
-        tapRow(shown(activity, SurveyQuestionsController.class).getRecyclerView(), "Tasks");
-        shown(activity, TaskListController.class).getFloatingActionButton().performClick();
+        tapRow(SurveyScreens.shown(activity.getRouter(), SurveySectionTabController.class).getRecyclerView(), "Questions*");
+        tapRow(SurveyScreens.shown(activity.getRouter(), SurveyQuestionsController.class).getRecyclerView(), "Tasks");
+        SurveyScreens.shown(activity.getRouter(), TaskListController.class).getFloatingActionButton().performClick();
 
-        CreateTaskController create = shown(activity, CreateTaskController.class);
+        CreateTaskController create = SurveyScreens.shown(activity.getRouter(), CreateTaskController.class);
         tapRow(create.getRecyclerView(), "Measure *");
         typeInDialog("Fix the guard");
         tapRow(create.getRecyclerView(), "Due date *");
         confirmDatePicker(activity);
         // Without a responsible user, Done keeps the form open.
         done(create);
-        assertEquals(create, shown(activity, CreateTaskController.class));
+        assertEquals(create, SurveyScreens.shown(activity.getRouter(), CreateTaskController.class));
         tapRow(create.getRecyclerView(), "Responsible person *");
-        tapRow(shown(activity, ParticipantHistoryChoiceController.class).getRecyclerView(), SurveyScreens.USER);
-        done(shown(activity, CreateTaskController.class));
+        tapRow(SurveyScreens.shown(activity.getRouter(), ParticipantHistoryChoiceController.class).getRecyclerView(), SurveyScreens.USER);
+        done(SurveyScreens.shown(activity.getRouter(), CreateTaskController.class));
 
-        assertEquals(1, shown(activity, TaskListController.class).getRecyclerView().getAdapter().getItemCount());
+        assertEquals(1, SurveyScreens.shown(activity.getRouter(), TaskListController.class).getRecyclerView().getAdapter().getItemCount());
         activity.onBackPressed();
         TestSupport.idleUntil("the task list to close", () -> SurveyScreens.find(activity.getRouter(), TaskListController.class) == null);
         activity.onBackPressed();
