@@ -256,6 +256,21 @@ final class Store {
                 JsonObject section = answer == null ? null : first("SurveySetSection", "id", str(answer, "setSectionId"));
                 copy.addProperty("setHeaderId", section == null ? null : str(section, "setHeaderId"));
             }
+            if (table.equals("SurveySetHeader") || table.equals("SurveyTask")) {
+                // The back end names the author: first and last name of the user who created the row.
+                JsonObject author = first("User", "id", str(copy, "createdBy"));
+                if (author != null) {
+                    copy.addProperty("userName", (str(author, "firstName") + " " + str(author, "lastName")).trim());
+                }
+            }
+            if (table.equals("SurveySetHeader")) {
+                // ... and derives whether the survey has a task still open (status 0).
+                boolean open = false;
+                for (JsonObject task : where("SurveyTask", "surveyId", str(copy, "id"))) {
+                    open |= task.has("status") && !task.get("status").isJsonNull() && task.get("status").getAsInt() == 0;
+                }
+                copy.addProperty("hasOpenTasks", open);
+            }
             found.add(copy);
         }
         return found;

@@ -101,6 +101,8 @@ public class SyncServiceTest {
         SyncManager.getInstance().syncData(true, false);
         assertTrue(runSync());
         SurveyRealmHelper surveys = SurveyRealmHelper.newInstance();
+        // The back end derives the flag from its tasks.
+        assertTrue(surveys.getSetSurvey("s-eva").isHasOpenTasks());
         RealmSurveyTask task = surveys.getRealm().copyFromRealm(surveys.getTask("t-eva"));
         task.setStatus(1);
         boolean[] saved = new boolean[1];

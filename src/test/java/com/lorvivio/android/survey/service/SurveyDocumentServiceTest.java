@@ -52,11 +52,11 @@ public class SurveyDocumentServiceTest {
         SurveyScreens.serverRows("SurveySetDocument", SurveyScreens.row("id", "d-report", "setHeaderId", "s-doc", "fileName", "report.pdf",
                 "contentType", "application/pdf", "contentLength", 10, "filePath", "documents\\s-doc\\report.pdf", "createdDate", "2026-01-01T00:00:00"));
         TaskDetailControllerTest.assignedTask("s-doc", "t-doc", "Read the report");
-        // With a document the closed survey is listed as finished, on the pager's second tab.
+        // With its task still open the closed survey is listed in progress, on the pager's first tab.
         SyncSurveyPagerController pager = SurveyScreens.openTile(main, 7, SyncSurveyPagerController.class);
         TestSupport.idleUntil("the tabs", () -> pager.getChildRouters().size() > 1);
-        RecyclerView finished = ((SurveyTabController) pager.getChildRouters().get(1).getBackstack().get(0).controller()).getRecyclerView();
-        SurveyScreens.click(finished, SurveyScreens.rowWith(finished, "Gate 4"));
+        RecyclerView inProgress = ((SurveyTabController) pager.getChildRouters().get(0).getBackstack().get(0).controller()).getRecyclerView();
+        SurveyScreens.click(inProgress, SurveyScreens.rowWith(inProgress, "Gate 4"));
         SurveyDetailController detail = SurveyScreens.shown(main.getRouter(), SurveyDetailController.class);
         RecyclerView rows = detail.getRecyclerView();
         SurveyScreens.row(rows, SurveyScreens.rowWith(rows, "report.pdf")).findViewById(R.id.button_second).performClick();

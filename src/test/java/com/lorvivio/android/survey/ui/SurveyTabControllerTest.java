@@ -58,6 +58,9 @@ public class SurveyTabControllerTest {
 
         assertEquals(Arrays.asList(true, false), Arrays.asList(ids(inProgress).contains(open), ids(inProgress).contains(finished)));
         assertTrue(SurveyScreens.texts(SurveyScreens.row(done.getRecyclerView(), ids(done).indexOf(finished))).contains("Completed"));
+        // The back end names the author on what comes down.
+        assertTrue(SurveyScreens.texts(SurveyScreens.row(inProgress.getRecyclerView(), ids(inProgress).indexOf(open))).stream()
+                .anyMatch(text -> text.endsWith(" · Max Muster")));
         assertNotNull(SurveyScreens.serverRow("SurveySetHeader", "id", open));
         assertNotNull(SurveyScreens.serverRow("SurveySetHeader", "id", finished));
     }
