@@ -98,7 +98,7 @@ public class TimberLogWriter extends Thread {
 
                 TimberLogWriter.this.addEntry( new TimberLogEntry( priority, tag, message,
                         Log.getStackTraceString( throwable ),
-                        LOG_DATE_PATTERN.format( Calendar.getInstance().getTime() ) ) );
+                        ((DateFormat) LOG_DATE_PATTERN.clone()).format( Calendar.getInstance().getTime() ) ) );
             }
         };
     }
@@ -120,7 +120,7 @@ public class TimberLogWriter extends Thread {
 
                 TimberLogWriter.this.addEntry( new TimberLogEntry( priority, tag, message,
                         Log.getStackTraceString( throwable ),
-                        LOG_DATE_PATTERN.format( Calendar.getInstance().getTime() ) ) );
+                        ((DateFormat) LOG_DATE_PATTERN.clone()).format( Calendar.getInstance().getTime() ) ) );
             }
         };
     }
@@ -136,9 +136,11 @@ public class TimberLogWriter extends Thread {
         executorService.execute(new Runnable() {
             @Override
             public void run() {
-                entries.addLast( entry );
-                if ( entries.size() > BUFFER_SIZE ) {
-                    entries.removeFirst();
+                synchronized ( entries ) {
+                    entries.addLast( entry );
+                    if ( entries.size() > BUFFER_SIZE ) {
+                        entries.removeFirst();
+                    }
                 }
 
                 onLog(entry);
@@ -151,7 +153,9 @@ public class TimberLogWriter extends Thread {
 
     public List<TimberLogEntry> bufferedLogs() {
         // Returns a copy, so changes to it do not affect the buffer.
-        return new ArrayList<>( entries );
+        synchronized ( entries ) {
+            return new ArrayList<>( entries );
+        }
     }
 
     public void saveLog() {
@@ -214,6 +218,7 @@ public class TimberLogWriter extends Thread {
 
     private List<TimberLogEntry> getLogFromLogFile() {
         List<TimberLogEntry> logEntries = Collections.emptyList();
+        BufferedReader reader = null;
         File logDir = getLogDir();
         if (logDir == null) {
             Log.e(TAG, "Log Directory Not Available");
@@ -230,11 +235,21 @@ public class TimberLogWriter extends Thread {
                 // Malformed JSON throws an unchecked Gson exception that is not caught here;
                 // tree() and releaseTree() catch it. A missing file or directory yields an empty
                 // list.
-                logEntries = gson.fromJson(new BufferedReader(new FileReader(logFile)), logList);
+                reader = new BufferedReader(new FileReader(logFile));
+                logEntries = gson.fromJson(reader, logList);
             }
         } catch (IOException e) {
             Log.e(TAG, e.getMessage());
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    Log.e(TAG, e.getMessage());
+                    e.printStackTrace();
+                }
+            }
         }
 
         return logEntries;
