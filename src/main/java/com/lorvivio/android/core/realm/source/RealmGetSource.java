@@ -1370,6 +1370,7 @@ public class RealmGetSource implements RealmSyncStatus {
                 uninsert.getDocuments().deleteAllFromRealm();
                 for (RealmSurveyTask task : uninsert.getTasks()) {
                     task.getUsers().deleteAllFromRealm();
+                    task.getPictures().deleteAllFromRealm();
                 }
 
                 uninsert.getTasks().deleteAllFromRealm();
