@@ -65,7 +65,11 @@ public class RealmHelper {
                 .deleteRealmIfMigrationNeeded()
                 .compactOnLaunch(new MyCompactOnLaunchCallback())
                 .build();
+        Realm previousRealm = userRealm;
         userRealm = Realm.getInstance(userConfig);
+        if (previousRealm != null) {
+            previousRealm.close();
+        }
         getSource = new RealmGetSource(userRealm);
         setSource = new RealmSetSource(userRealm);
     }
