@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -105,7 +106,8 @@ public class FancyClient {
          * Insertion-ordered, and re-putting a key keeps its place. The interceptor reads this map
          * live, so later setter calls also reach clients already built.
          */
-        private final Map<String, String> defaultHeaders = new LinkedHashMap<>();
+        private final Map<String, String> defaultHeaders =
+                Collections.synchronizedMap(new LinkedHashMap<String, String>());
 
         private Retrofit retrofit;
 
@@ -213,10 +215,12 @@ public class FancyClient {
                     Request original = chain.request();
                     Request.Builder requestBuilder = original.newBuilder();
 
-                    for (Map.Entry<String, String> entry : defaultHeaders.entrySet()) {
-                        // addHeader appends, so a header already on the request is sent twice
-                        // rather than replaced.
-                        requestBuilder.addHeader(entry.getKey(), entry.getValue());
+                    synchronized (defaultHeaders) {
+                        for (Map.Entry<String, String> entry : defaultHeaders.entrySet()) {
+                            // addHeader appends, so a header already on the request is sent twice
+                            // rather than replaced.
+                            requestBuilder.addHeader(entry.getKey(), entry.getValue());
+                        }
                     }
 
                     Request request = requestBuilder.build();
