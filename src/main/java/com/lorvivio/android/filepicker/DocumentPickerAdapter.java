@@ -21,6 +21,7 @@ import com.lorvivio.shared.util.Utils;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows file paths. Null or empty entries become a disabled grey row; missing files become
@@ -99,6 +100,8 @@ public class DocumentPickerAdapter extends RecyclerView.Adapter<DocumentPickerAd
             holder.textView[1].setEnabled(false);
             holder.typeView.setImageResource(R.drawable.ic_doc_file_white);
             holder.drawable.getPaint().setColor(greyColor);
+            holder.textView[0].setText("");
+            holder.textView[1].setText("");
         } else {
             File file = new File(path);
 
@@ -129,7 +132,7 @@ public class DocumentPickerAdapter extends RecyclerView.Adapter<DocumentPickerAd
 
             // Taken from the file URI. No recognised extension gives "" and the grey default; only
             // the listed spellings match, so "JPEG" is grey too.
-            String type = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString()).toUpperCase();
+            String type = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString()).toUpperCase(Locale.ROOT);
             switch (type) {
                 case "GIF":
                 case "JPG":
