@@ -416,7 +416,7 @@ public class ImagePickerController extends BaseController {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_PERMISSIONS:
-                boolean grantedAll = true;
+                boolean grantedAll = grantResults.length > 0;
                 for (int grantResult : grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         grantedAll = false;
