@@ -149,7 +149,7 @@ public class SurveyPictureService extends IntentService {
 
     /**
      * A null encodedImage writes nothing and returns true. A decode or write failure returns false
-     * and may leave a partial file.
+     * and removes the partial file.
      */
     private boolean writeDocumentToDisk(File file, String encodedImage) {
         FileOutputStream fos = null;
@@ -169,6 +169,12 @@ public class SurveyPictureService extends IntentService {
 
             } catch (Exception e) {
                 Timber.e(e);
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {}
+                }
+                file.delete();
                 return false;
 
             } finally {
