@@ -224,6 +224,7 @@ public class SurveyTaskPictureService extends IntentService {
                 return true;
             } catch (IOException e) {
                 Timber.e(e);
+                destination.delete();
                 return false;
             } finally {
                 if (inputStream != null) {
