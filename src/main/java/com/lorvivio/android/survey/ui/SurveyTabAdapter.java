@@ -200,6 +200,13 @@ public class SurveyTabAdapter extends RealmRecyclerViewAdapter<RealmSetSurveyHea
                         holder.status.setTextColor(accentColor);
                         holder.status.setText(context.getString(com.lorvivio.android.survey.R.string.survey_status_feedback_open));
                     }
+                } else if (data.isClosed()) {
+                    holder.statusIcon.setImageResource(R.drawable.ic_action_done);
+                    holder.status.setTextColor(holder.title.getTextColors());
+                    holder.status.setText(context.getString(com.lorvivio.android.survey.R.string.survey_status_completed));
+                } else {
+                    holder.status.setTextColor(accentColor);
+                    holder.status.setText(context.getString(com.lorvivio.android.survey.R.string.survey_status_in_progress));
                 }
             } else if (data.isClosed()) {
                 holder.statusIcon.setImageResource(R.drawable.ic_action_done);
