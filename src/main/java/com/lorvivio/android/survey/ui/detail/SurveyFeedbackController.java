@@ -645,6 +645,10 @@ public class SurveyFeedbackController extends SurveyBaseFoxController {
 			if (validate()) {
 				// The feedback is stored with status 1 and the entered text on the task loaded in
 				// onViewBound.
+				if (feedbackTask == null) {
+					Snackbar.make(recyclerView, com.lorvivio.shared.R.string.storing_data_failed, Snackbar.LENGTH_SHORT).show();
+					return true;
+				}
 				saveTask(feedbackTask, 1, inputText.getText().toString());
 				return true;
 			}
