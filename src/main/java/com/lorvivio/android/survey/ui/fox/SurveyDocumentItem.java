@@ -157,6 +157,8 @@ public class SurveyDocumentItem extends FoxItem {
                     typeView.setBackground(blueDrawable);
                 }
                 default -> {
+                    typeView.setImageDrawable(null);
+                    typeView.setBackground(null);
                 }
             }
 
