@@ -179,6 +179,7 @@ public class ActiveLocationTabController extends SurveyBaseSearchRecyclerViewCon
 		} else {
 			RealmCodeDescription newObject = helper.getCodeDescription("LOCATION", parentCode);
 			if (newObject != null) {
+				headerView.setEnabled(true);
 				headerText.setText(newObject.getDescription());
 				headerView.setOnClickListener(new View.OnClickListener() {
 					@Override
