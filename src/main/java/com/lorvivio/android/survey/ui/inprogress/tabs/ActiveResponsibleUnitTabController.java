@@ -187,6 +187,7 @@ public class ActiveResponsibleUnitTabController extends SurveyBaseSearchRecycler
         } else {
             RealmCodeDescription object = helper.getCodeDescription("UNIT", parentCode);
             if (object != null) {
+                headerView.setEnabled(true);
                 headerText.setText(object.getDescription());
                 // The parent code is looked up again at click time. If it has disappeared, the
                 // click does nothing. The reverse slide mirrors the drill-down animation.
