@@ -101,10 +101,9 @@ public class CommentTabController extends BaseController {
         inputText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         inputText.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         inputText.setOnKeyListener((v, keyCode, event) -> {
-            // && binds tighter than ||, so event must be non-null for the Enter check. Consuming
+            // The event must be non-null for the Enter check. Consuming
             // Enter keeps newlines out of the comment.
-            if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER ||
-                    keyCode == EditorInfo.IME_ACTION_DONE) {
+            if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 
                 UiUtils.hideSoftInput(getActivity());
                 return true;
