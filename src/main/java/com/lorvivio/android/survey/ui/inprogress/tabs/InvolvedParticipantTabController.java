@@ -291,6 +291,10 @@ public class InvolvedParticipantTabController extends SurveyBaseSearchRecyclerVi
                     // GONE is applied only after the height reaches 0. The expand branch keys on
                     // GONE.
                     horizontalRecyclerView.setVisibility(View.GONE);
+                    // Participants selected while collapsing expand the strip again.
+                    if (involvedUsers.size() > 0 && getView() != null) {
+                        updateView();
+                    }
                 }
             });
             animator.setInterpolator(new DecelerateInterpolator());
