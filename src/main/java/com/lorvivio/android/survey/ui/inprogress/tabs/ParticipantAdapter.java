@@ -204,9 +204,9 @@ public class ParticipantAdapter extends RealmRecyclerViewAdapter<RealmParticipan
         }
 
         if (update) {
-            // Uses the position recorded at the last bind. An id never bound, or cleared by
-            // clearCache, falls back to a full refresh.
-            if (positionMap.containsKey(id)) {
+            // Uses the position recorded at the last bind. An id never bound, cleared by
+            // clearCache, or no longer at that position falls back to a full refresh.
+            if (positionMap.containsKey(id) && isAtPosition(id, positionMap.get(id))) {
                 notifyItemChanged(positionMap.get(id));
             }
             else {
@@ -217,5 +217,13 @@ public class ParticipantAdapter extends RealmRecyclerViewAdapter<RealmParticipan
 
     public void clearCache() {
         positionMap.clear();
+    }
+
+    private boolean isAtPosition(String id, int position) {
+        if (position < 0 || position >= getItemCount()) {
+            return false;
+        }
+        RealmParticipantHistory item = getItem(position);
+        return item != null && id.equals(item.getId());
     }
 }
