@@ -57,7 +57,7 @@ public class PictureAdapter extends BaseAdapter {
         }
 
         RealmSetSurveyPicture picture = getItem(position);
-        // With no picture or path, no load starts, and a recycled view keeps its previous image.
+        // With no picture or path, any earlier load on a recycled view is cleared and it is left empty.
         if (picture != null && !TextUtils.isEmpty(picture.getPath())) {
             // Glide ties the load to the context's lifecycle and replaces any earlier request on
             // the same view.
@@ -67,6 +67,9 @@ public class PictureAdapter extends BaseAdapter {
                             .centerCrop())
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView);
+        } else {
+            Glide.with(parent.getContext()).clear(imageView);
+            imageView.setImageDrawable(null);
         }
 
         return imageView;
