@@ -161,7 +161,7 @@ public class PictureTabController extends BaseController {
                 // This list is rebuilt from the answer with the same status filter as
                 // loadPictures, and addItem appends to both lists in the same order. That keeps an
                 // index into items equal to the grid position handed to the pager. Without a
-                // section or answer the list is empty.
+                // section or answer the grid's own list supplies the paths.
                 final ArrayList<String> items = new ArrayList<>();
                 if (setObject.getSections().size() > 0) {
                     RealmSetSurveySection section = setObject.getSections().get(0);
@@ -175,6 +175,12 @@ public class PictureTabController extends BaseController {
                                 }
                             }
                         }
+                    }
+                }
+
+                if (items.isEmpty()) {
+                    for (RealmSetSurveyPicture picture: pictures) {
+                        items.add(picture.getPath());
                     }
                 }
 
@@ -456,7 +462,7 @@ public class PictureTabController extends BaseController {
             case REQUEST_PERMISSIONS: {
                 // If any requested permission is denied, the sheet is not shown and nothing else
                 // happens.
-                boolean hasDeniedPermission = false;
+                boolean hasDeniedPermission = grantResults.length == 0;
                 for (int result: grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) {
                         hasDeniedPermission = true;
