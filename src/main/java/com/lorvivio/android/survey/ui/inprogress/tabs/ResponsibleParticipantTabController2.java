@@ -161,7 +161,7 @@ public class ResponsibleParticipantTabController2 extends SurveyBaseSearchRecycl
                     setObject.getUsers().add(user);
                     involvedUsers.add(user);
                     horizontalAdapter.notifyDataSetChanged();
-                    horizontalRecyclerView.smoothScrollToPosition(setObject.getUsers().size() - 1);
+                    horizontalRecyclerView.smoothScrollToPosition(involvedUsers.size() - 1);
                 }
                 updateView();
             }
@@ -313,6 +313,9 @@ public class ResponsibleParticipantTabController2 extends SurveyBaseSearchRecycl
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     horizontalRecyclerView.setVisibility(View.GONE);
+                    if(involvedUsers.size() > 0 && getView() != null) {
+                        updateView();
+                    }
                 }
             });
             slideUpAnim.setInterpolator(new DecelerateInterpolator());
@@ -553,8 +556,8 @@ public class ResponsibleParticipantTabController2 extends SurveyBaseSearchRecycl
                 user.setParticipantId(setSurveyUser.getId());
                 setObject.getUsers().add(user);
                 involvedUsers.add(user);
-                horizontalAdapter.notifyItemInserted(setObject.getUsers().size() - 1);
-                horizontalRecyclerView.smoothScrollToPosition(setObject.getUsers().size() - 1);
+                horizontalAdapter.notifyItemInserted(involvedUsers.size() - 1);
+                horizontalRecyclerView.smoothScrollToPosition(involvedUsers.size() - 1);
                 adapter.toggleSelection(user.getParticipantId(), true);
                 updateView();
             }
