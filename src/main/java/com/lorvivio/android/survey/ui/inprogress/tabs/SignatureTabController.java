@@ -168,31 +168,18 @@ public class SignatureTabController extends BaseController implements SignatureV
 	@Override
 	public void onSigned() {
 		// Saves to whichever user is selected at the moment signing ends.
-		SaveTask task = new SaveTask();
-		task.execute(adapter.getItem(adapter.getSelectedPosition()));
-	}
-
-	private class SaveTask extends AsyncTask<RealmSetSurveyUser, Void, Void> {
-		@Override
-		protected Void doInBackground(RealmSetSurveyUser... params) {
-			byte[] signature = getSignatureAsByteArray();
-			params[0].setSignature(signature);
-			params[0].setSignatureDate(new Date());
-			return null;
+		RealmSetSurveyUser user = adapter.getItem(adapter.getSelectedPosition());
+		byte[] signature = getSignatureAsByteArray();
+		user.setSignature(signature);
+		user.setSignatureDate(new Date());
+		adapter.notifyDataSetChanged();
+		// Scrolls toward the next user, if there is one. The selection itself is left
+		// unchanged.
+		if (adapter.getSelectedPosition() + 1 < adapter.getItemCount()) {
+			recyclerView.smoothScrollToPosition(adapter.getSelectedPosition() + 1);
 		}
-
-		@Override
-		protected void onPostExecute(Void aVoid) {
-			super.onPostExecute(aVoid);
-			adapter.notifyDataSetChanged();
-			// Scrolls toward the next user, if there is one. The selection itself is left
-			// unchanged.
-			if (adapter.getSelectedPosition() + 1 < adapter.getItemCount()) {
-				recyclerView.smoothScrollToPosition(adapter.getSelectedPosition() + 1);
-			}
-			updateSubTitle();
-			parentController.onUpdate();
-		}
+		updateSubTitle();
+		parentController.onUpdate();
 	}
 
 	private class LoadTask extends AsyncTask<RealmSetSurveyUser, Void, Bitmap> {
