@@ -483,10 +483,10 @@ public class SingleParticipantTabController extends SurveyBaseSearchRecyclerView
                         newUser.setLastName(split[0].trim());
                     }
                     // The code must be decimal digits, since parseInt throws otherwise. This user
-                    // is always appended, unlike setOrAddSurveyUser, and carries no participant
-                    // id.
+                    // replaces the role's current user through setOrAddSurveyUser, and carries no
+                    // participant id.
                     newUser.setActiveUserCode(Integer.parseInt(activeUserCode));
-                    setObject.getUsers().add(newUser);
+                    setOrAddSurveyUser(newUser);
                 }
             }
             break;
