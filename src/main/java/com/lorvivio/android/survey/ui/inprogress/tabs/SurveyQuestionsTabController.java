@@ -726,6 +726,7 @@ public class SurveyQuestionsTabController extends SurveyBaseRecyclerViewControll
                             setAnswerForAllQuestions(answerText, answerCode);
                             updateCountItem();
                             adapter.notifyDataSetChanged();
+                            parentController.onUpdate();
                         }
                     }, 200);
                     hideHeaderView();
@@ -1104,7 +1105,7 @@ public class SurveyQuestionsTabController extends SurveyBaseRecyclerViewControll
 
             // Free text is stored both as the answer and as the comment the item shows; for the
             // "not in list" entry of an active-code list the answer is "6".
-            answer.setAnswer(freetextForActiveEntry ? "6" : text);
+            answer.setAnswer(freetextForActiveEntry && "LIST_ACTIVE".equals(answer.getType()) ? "6" : text);
             freetextForActiveEntry = false;
             answer.setComment(text);
             item.setComment(text);
