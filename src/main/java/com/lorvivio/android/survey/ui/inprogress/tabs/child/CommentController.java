@@ -36,8 +36,8 @@ public class CommentController extends BaseController {
     private String comment;
 
     /**
-     * Used as the counter maximum when no maxLength argument was given, and as the input filter's
-     * cap.
+     * Used as the counter maximum and the input filter's cap when no maxLength argument was
+     * given.
      */
     private static final int MAX_CHARACTERS = 1000;
 
@@ -103,7 +103,7 @@ public class CommentController extends BaseController {
 
         inputText = view.findViewById(R.id.input_edit_text);
         InputFilter[] filterArray = new InputFilter[1];
-        filterArray[0] = new InputFilter.LengthFilter(MAX_CHARACTERS);
+        filterArray[0] = new InputFilter.LengthFilter(getArgs().getInt(BUNDLE_MAX_LENGTH, MAX_CHARACTERS));
         inputText.setFilters(filterArray);
 
         inputText.setText(comment);
