@@ -411,6 +411,8 @@ public class CreateParticipantHistoryController extends SurveyBaseController {
         emailInputLayout = null;
         // The view references are dropped because the controller can outlive its view.
         emailEditText = null;
+        phoneNumberInputLayout = null;
+        phoneNumberEditText = null;
     }
 
     @Override
