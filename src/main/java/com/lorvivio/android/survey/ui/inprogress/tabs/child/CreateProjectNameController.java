@@ -180,7 +180,8 @@ public class CreateProjectNameController extends SurveyBaseController {
                     public void onError(Throwable error) {
                         Timber.e(error);
                         // On failure the screen stays open so the save can be retried.
-                        Snackbar.make(getView(),
+                        View view = getView();
+                        if (view != null) Snackbar.make(view,
                                 com.lorvivio.shared.R.string.storing_data_failed,
                                 Snackbar.LENGTH_SHORT).show();
                     }
