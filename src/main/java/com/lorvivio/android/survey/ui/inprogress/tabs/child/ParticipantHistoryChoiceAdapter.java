@@ -68,12 +68,16 @@ public class ParticipantHistoryChoiceAdapter extends RealmRecyclerViewAdapter<Re
     }
 
     public void setSelection(int position, String id, boolean notifyDataSetChange) {
+        int previousPosition = selectedPosition;
         selectedPosition = position;
         selectedId = id;
         if (notifyDataSetChange) {
-            // With a known position only that row is redrawn. NO_POSITION gives no row to target,
-            // so the whole list is refreshed.
+            // With a known position only that row and the previously selected row are redrawn.
+            // NO_POSITION gives no row to target, so the whole list is refreshed.
             if (position != RecyclerView.NO_POSITION) {
+                if (previousPosition != RecyclerView.NO_POSITION && previousPosition != position) {
+                    notifyItemChanged(previousPosition);
+                }
                 notifyItemChanged(position);
             } else {
                 notifyDataSetChanged();
@@ -120,8 +124,10 @@ public class ParticipantHistoryChoiceAdapter extends RealmRecyclerViewAdapter<Re
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         final RealmParticipantHistory item = getItem(position);
         if (item != null) {
-            // Java string concatenation turns a null first or last name into the text "null".
-            final String fullName = item.getFirstName() + " " + item.getLastName();
+            // A null first or last name is treated as empty so the text "null" never appears.
+            final String firstName = item.getFirstName() != null ? item.getFirstName() : "";
+            final String lastName = item.getLastName() != null ? item.getLastName() : "";
+            final String fullName = (firstName + " " + lastName).trim();
             holder.icon.setText(Utils.getShortFormOfString(fullName, 2));
             // The color index comes from the name's hash, so the same name always gets the same
             // tile color. For example, a hash of -7 with 5 colors gives abs 7, and 7 % 5 = 2.
