@@ -823,7 +823,7 @@ public class SurveyAnswerDetailController extends FoxController
                 adapter.addItem(indexCompletionDate, completionDateItem, true);
             }
             if (showResponsibleUser && !adapter.getItems().contains(responsibleUserItem)) {
-                int indexResponsibleUser = adapter.getItems().indexOf(commentItem) + 2;
+                int indexResponsibleUser = adapter.getItems().indexOf(showCompletionDate ? completionDateItem : commentItem) + 1;
                 adapter.addItem(indexResponsibleUser, responsibleUserItem, true);
             }
         } else {
