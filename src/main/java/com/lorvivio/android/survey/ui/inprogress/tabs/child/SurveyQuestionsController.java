@@ -1129,7 +1129,7 @@ public class SurveyQuestionsController extends RecyclerViewController
             // are ListSurveyItem. Both answer and comment receive the text; the "not in list"
             // entry of an active-code list stores "6" as the answer.
             ListSurveyItem item = (ListSurveyItem) itemSparseArray.get(type);
-            answer.setAnswer(freetextForActiveEntry ? "6" : text);
+            answer.setAnswer("LIST_ACTIVE".equals(answer.getType()) ? "6" : text);
             freetextForActiveEntry = false;
             answer.setComment(text);
             item.setComment(text);
