@@ -181,13 +181,15 @@ public class ListSurveyItem implements SurveyItem {
                     // mandatory message or the default text before the listener is told.
                     answer = null;
                     comment = null;
-                    // This uses the position captured at bind time, while the click handler reads
-                    // the current adapter position.
-                    adapter.notifyItemChanged(position);
-                    onResetListener.onReset(ListSurveyItem.this, position);
+                    // Like the click handler, this reads the current adapter position.
+                    int currentPosition = holder.getAdapterPosition();
+                    adapter.notifyItemChanged(currentPosition);
+                    onResetListener.onReset(ListSurveyItem.this, currentPosition);
                     return true;
                 }
             });
+        } else {
+            viewHolder.itemView.setOnLongClickListener(null);
         }
     }
 
