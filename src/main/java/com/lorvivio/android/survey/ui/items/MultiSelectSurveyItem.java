@@ -160,10 +160,10 @@ public class MultiSelectSurveyItem implements SurveyItem {
                     // Count is reset to zero before the rebind, so a mandatory item shows its
                     // error again before the listener is told.
                     count = 0;
-                    // This uses the position captured at bind time, while the click handler reads
-                    // the current adapter position.
-                    adapter.notifyItemChanged(position);
-                    onMultiSelectChangeListener.onAnswerChanged(MultiSelectSurveyItem.this, position);
+                    // This reads the current adapter position, as the click handler does.
+                    int currentPosition = holder.getAdapterPosition();
+                    adapter.notifyItemChanged(currentPosition);
+                    onMultiSelectChangeListener.onAnswerChanged(MultiSelectSurveyItem.this, currentPosition);
                     return true;
                 }
             });
