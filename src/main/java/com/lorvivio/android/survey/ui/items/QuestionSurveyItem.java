@@ -229,8 +229,8 @@ public class QuestionSurveyItem implements SurveyItem {
 
                     // The row is redrawn before the listener runs. Returning true consumes the
                     // press, so no click follows.
-                    adapter.notifyItemChanged(position);
-                    onResetListener.onReset(position, QuestionSurveyItem.this);
+                    adapter.notifyItemChanged(holder.getAdapterPosition());
+                    onResetListener.onReset(holder.getAdapterPosition(), QuestionSurveyItem.this);
 
                     return true;
                 }
