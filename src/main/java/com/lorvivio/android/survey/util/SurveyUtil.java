@@ -258,6 +258,7 @@ public class SurveyUtil {
     for (File listFile : rootDir.listFiles()) {
       if (listFile.isDirectory()) {
         if (getAllEmptyFoldersOfDir(listFile)) {
+          deleteEmptyFolders(listFile); // remove empty subfolders first
           listFile.delete(); // delete empty folder
         }
       }
