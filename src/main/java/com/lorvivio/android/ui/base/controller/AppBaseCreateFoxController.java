@@ -48,6 +48,7 @@ public abstract class AppBaseCreateFoxController<T extends Parcelable> extends C
         // A new helper is opened for every view, so each one is closed with its own view.
         if(helper != null) {
             helper.close();
+            helper = null;
         }
     }
 }
