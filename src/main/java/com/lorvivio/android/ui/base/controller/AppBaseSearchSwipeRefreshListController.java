@@ -46,6 +46,7 @@ public abstract class AppBaseSearchSwipeRefreshListController extends SearchSwip
         // A new helper is opened for every view, so each one is closed with its own view.
         if(helper != null) {
             helper.close();
+            helper = null;
         }
     }
 }
