@@ -46,6 +46,7 @@ public abstract class AppBaseSwipeRefreshRecyclerViewController extends SwipeRef
         // A new helper is opened for every view, so each one is closed with its own view.
         if(helper != null) {
             helper.close();
+            helper = null;
         }
     }
 }
