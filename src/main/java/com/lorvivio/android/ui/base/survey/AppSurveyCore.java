@@ -84,6 +84,7 @@ public class AppSurveyCore extends SurveyCore {
     @Override
     public RealmSetSurveyHeader createOrUpdateSetSurvey(Realm realm, String surveyType, String type, String objectId) {
         RealmSetSurveyHeader item = null;
+        boolean isNew = true;
         RealmGetSource source = new RealmGetSource(realm);
         RealmSurveyHeader header = realm.where(RealmSurveyHeader.class).equalTo("type", surveyType).equalTo("catalogs.id", type).findFirst();
         RealmSurveyCatalog catalog = realm.where(RealmSurveyCatalog.class).equalTo("id", type).findFirst();
@@ -97,6 +98,7 @@ public class AppSurveyCore extends SurveyCore {
             RealmSetSurveyHeader existingItem = source.getSetSurvey(objectId);
             if (existingItem != null) {
                 item = realm.copyFromRealm(existingItem);
+                isNew = false;
             } else {
                 item = new RealmSetSurveyHeader();
             }
@@ -165,7 +167,9 @@ public class AppSurveyCore extends SurveyCore {
                 creator.setLastName(sessionManager.getLastName());
                 creator.setEmailAddress(sessionManager.getEmailAddress());
                 creator.setParticipantId(sessionManager.getUserId());
-                item.getUsers().add(creator);
+                if (isNew) {
+                    item.getUsers().add(creator);
+                }
                 break;
         }
 
@@ -181,7 +185,9 @@ public class AppSurveyCore extends SurveyCore {
                 involved.setLastName(sessionManager.getLastName());
                 involved.setEmailAddress(sessionManager.getEmailAddress());
                 involved.setParticipantId(sessionManager.getUserId());
-                item.getUsers().add(involved);
+                if (isNew) {
+                    item.getUsers().add(involved);
+                }
                 break;
         }
 
@@ -191,7 +197,9 @@ public class AppSurveyCore extends SurveyCore {
         contact.setLastName(sessionManager.getLastName());
         contact.setEmailAddress(sessionManager.getEmailAddress());
         contact.setParticipantId(sessionManager.getUserId());
-        item.getUsers().add(contact);
+        if (isNew) {
+            item.getUsers().add(contact);
+        }
 
         // Sections and answers are built only when a header of this survey type lists the catalog
         // id given in type, and that catalog exists. Otherwise the header has no sections.
@@ -277,7 +285,9 @@ public class AppSurveyCore extends SurveyCore {
                         parentSection.getAnswers().add(answer);
                     }
 
-                    item.getSections().add(parentSection);
+                    if (isNew) {
+                        item.getSections().add(parentSection);
+                    }
                 }
             }
         }
