@@ -28,6 +28,7 @@ public class SignatureController extends BaseController implements SignatureView
     private SignatureView signatureView;
     private ProgressBar progressBar;
     private AsyncTask<Void, Void, Bitmap> loadTask;
+    private Handler handler;
 
     public static SignatureController newInstance(byte[] imageByteArray) {
         Bundle args = new Bundle();
@@ -64,7 +65,8 @@ public class SignatureController extends BaseController implements SignatureView
         fab.setVisibility(View.INVISIBLE);
 
         // Load the stored signature after a short delay.
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadTask = new LoadTask();
@@ -115,6 +117,18 @@ public class SignatureController extends BaseController implements SignatureView
     @Override
     protected int getLayoutResId() {
         return R.layout.fragment_signature;
+    }
+
+    @Override
+    protected void onDestroyView(@NonNull View view) {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (loadTask != null) {
+            loadTask.cancel(true);
+            loadTask = null;
+        }
+        super.onDestroyView(view);
     }
 
 
