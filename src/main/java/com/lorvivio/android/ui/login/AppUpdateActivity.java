@@ -226,7 +226,9 @@ public class AppUpdateActivity extends AppCompatActivity implements AppUpdateTas
 
         } else if (status == 6 || status == 202) {
             // Download did not finish.
-            progressIndicator.hide();
+            if (progressIndicator != null) {
+                progressIndicator.hide();
+            }
             statusIcon.setImageResource(R.drawable.ic_error_outline_black_24dp);
             progressDetailTextView.setVisibility(View.INVISIBLE);
             statusTextView.setText(R.string.app_update_failed);
