@@ -115,7 +115,7 @@ public class AppUpdateTaskFragment extends Fragment {
                 if (!downloadResponse.isSuccessful()) {
                     FancyUtils.logErrorResponse(fileDownloadCall, downloadResponse);
                     status = 202;
-                    return 6;
+                    return 202;
                 }
                 // The total size is sent in a custom header
                 long contentLength = Long.parseLong(downloadResponse.headers().get("e-contentLength"));
@@ -155,7 +155,7 @@ public class AppUpdateTaskFragment extends Fragment {
                 while ((count = inputStream.read(buf)) != -1) {
                     progress[1] += count;
                     progress[0] = 100 * progress[1] / contentLength;
-                    publishProgress(progress);
+                    publishProgress(progress[0], progress[1], progress[2]);
                     outputStream.write(buf, 0, count);
                 }
                 outputStream.flush();
@@ -165,11 +165,14 @@ public class AppUpdateTaskFragment extends Fragment {
                 return false;
             } finally {
                 try {
-                    if (inputStream != null) {
-                        inputStream.close();
-                    }
-                    if (outputStream != null) {
-                        outputStream.close();
+                    try {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                    } finally {
+                        if (outputStream != null) {
+                            outputStream.close();
+                        }
                     }
                 } catch (IOException ex) {
                     return false;
