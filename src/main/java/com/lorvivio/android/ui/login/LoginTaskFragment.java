@@ -35,6 +35,7 @@ import timber.log.Timber;
 public class LoginTaskFragment extends Fragment {
 
     private LoginTask loginTask;
+    private ChangePasswordTask changePasswordTask;
     private boolean running;
     private TaskCallback callback;
     private MmsApplication app;
@@ -83,8 +84,14 @@ public class LoginTaskFragment extends Fragment {
 
     public void cancel() {
         if (running) {
-            loginTask.cancel(false);
+            if (loginTask != null) {
+                loginTask.cancel(false);
+            }
+            if (changePasswordTask != null) {
+                changePasswordTask.cancel(false);
+            }
             loginTask = null;
+            changePasswordTask = null;
             running = false;
         }
     }
@@ -92,6 +99,7 @@ public class LoginTaskFragment extends Fragment {
     public void changePassword(String firstPassword, String confirmPassword) {
         if (!running) {
             ChangePasswordTask task = new ChangePasswordTask();
+            changePasswordTask = task;
             task.execute(firstPassword, confirmPassword);
             running = true;
         }
