@@ -252,10 +252,11 @@ public class OAuthLoginTaskFragment extends Fragment {
     }
 
     private int authenticate(RealmHelper helper, String accessToken) {
+        HttpsURLConnection conn = null;
         try {
             URL url;
             url = new URL("https://graph.microsoft.com/beta/me");
-            HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
+            conn = (HttpsURLConnection) url.openConnection();
 
             //set the request method to GET.
             conn.setRequestMethod("GET");
@@ -273,6 +274,7 @@ public class OAuthLoginTaskFragment extends Fragment {
             InputStreamReader inputStreamReader = new InputStreamReader(conn.getInputStream());
             BufferedReader reader = new BufferedReader(inputStreamReader);
             String jsonString = reader.readLine();
+            reader.close();
 
             Timber.d("JSON STRING : %s", jsonString);
 
@@ -363,6 +365,10 @@ public class OAuthLoginTaskFragment extends Fragment {
             Timber.e(e, "authenticate");
 
             return TaskResult.ONLINE_SERVICE_ERROR;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
