@@ -133,7 +133,10 @@ public class SplashScreenTaskFragment extends Fragment {
                     appUpdate = updateResponse.body().get(0);
 
                     // compare against this build's version code
-                    if (33 < appUpdate.getLatestVersionCode()) {
+                    MmsApplication app = MmsApplication.getInstance();
+                    int versionCode = app.getPackageManager()
+                            .getPackageInfo(app.getPackageName(), 0).versionCode;
+                    if (versionCode < appUpdate.getLatestVersionCode()) {
                         return TaskResult.APP_UPDATE_HAS_UPDATE;
                     }
                 }
