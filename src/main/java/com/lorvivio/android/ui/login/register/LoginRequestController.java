@@ -83,13 +83,14 @@ public class LoginRequestController extends AppBaseController {
       if (controller != null && !controller.isDestroyed() && !controller.isBeingDestroyed()) {
         // Cleared before showing the result, so a send can be tried again after a failure.
         controller.sendMailTask = null;
-        if (success) {
-          Toast.makeText(controller.getActivity(), R.string.login_request_email_success, Toast.LENGTH_LONG).show();
+        Activity activity = controller.getActivity();
+        if (success && activity != null) {
+          Toast.makeText(activity, R.string.login_request_email_success, Toast.LENGTH_LONG).show();
           // RESULT_OK tells the calling activity that the request was sent before this one
           // finishes.
-          controller.getActivity().setResult(Activity.RESULT_OK);
-          controller.getActivity().finish();
-        } else {
+          activity.setResult(Activity.RESULT_OK);
+          activity.finish();
+        } else if (!success && controller.getView() != null) {
           Snackbar.make(controller.getView(), R.string.sync_service_general_error, Snackbar.LENGTH_LONG).show();
         }
       }
