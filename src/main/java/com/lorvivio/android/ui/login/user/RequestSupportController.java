@@ -231,6 +231,8 @@ public class RequestSupportController extends AppBaseFoxController implements Si
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
 
+            if (getActivity() == null || recyclerView == null) return;
+
             // On failure the screen stays open so the user can press Send again.
             if (result) {
                 getActivity().setResult(Activity.RESULT_OK);
