@@ -571,19 +571,18 @@ public class SettingsController extends AppBaseFoxController implements SimpleDi
                     contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                     Uri uri = contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues);
 
-                    InputStream in = new FileInputStream(backupOutputFile);
-                    OutputStream out = contentResolver.openOutputStream(uri);
+                    try (InputStream in = new FileInputStream(backupOutputFile);
+                         OutputStream out = contentResolver.openOutputStream(uri)) {
 
-                    int len;
-                    // Copies in 1 KB chunks until read returns -1. Only len bytes are written each
-                    // time because the last chunk can be short. For example, a 2500-byte file is
-                    // copied as 1024, 1024 and 452 bytes.
-                    byte[] buf = new byte[1024];
-                    while ((len = in.read(buf)) != -1) {
-                        out.write(buf, 0, len);
+                        int len;
+                        // Copies in 1 KB chunks until read returns -1. Only len bytes are written each
+                        // time because the last chunk can be short. For example, a 2500-byte file is
+                        // copied as 1024, 1024 and 452 bytes.
+                        byte[] buf = new byte[1024];
+                        while ((len = in.read(buf)) != -1) {
+                            out.write(buf, 0, len);
+                        }
                     }
-                    in.close();
-                    out.close();
                     Snackbar.make(recyclerView, R.string.settings_backup_action_file_backed_up, Snackbar.LENGTH_SHORT).show();
 
                 }
