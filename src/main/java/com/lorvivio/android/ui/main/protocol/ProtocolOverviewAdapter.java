@@ -27,6 +27,7 @@ public class ProtocolOverviewAdapter extends RecyclerView.Adapter<ProtocolOvervi
     protected List<ProtocolOverviewItem> list;
     private String[] itemNames;
     private TypedArray itemDrawables;
+    private int[] itemDrawableIds;
 
     private OnItemClickListener onItemClickListener;
 
@@ -43,6 +44,11 @@ public class ProtocolOverviewAdapter extends RecyclerView.Adapter<ProtocolOvervi
 
         itemNames = context.getResources().getStringArray(R.array.protocol_summary_item_names);
         itemDrawables = context.getResources().obtainTypedArray(R.array.protocol_summary_item_drawables);
+        itemDrawableIds = new int[itemDrawables.length()];
+        for (int i = 0; i < itemDrawableIds.length; i++) {
+            itemDrawableIds[i] = itemDrawables.getResourceId(i, -1);
+        }
+        itemDrawables.recycle();
     }
 
     @Override
@@ -79,7 +85,7 @@ public class ProtocolOverviewAdapter extends RecyclerView.Adapter<ProtocolOvervi
         });
 
         // The item's type must be a valid index into both arrays, or this line and the next throw.
-        holder.icon.setImageResource(itemDrawables.getResourceId(item.getType(), -1));
+        holder.icon.setImageResource(itemDrawableIds[item.getType()]);
         holder.text1.setText(itemNames[item.getType()]);
 
         // INVISIBLE rather than GONE, so a tile with no count keeps the same layout as one that
