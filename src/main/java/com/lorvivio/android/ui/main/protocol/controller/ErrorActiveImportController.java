@@ -185,7 +185,7 @@ public class ErrorActiveImportController extends AppBaseRecyclerViewController
                                     // live adapter count then shows whether any rows remain, and
                                     // the screen closes when none do.
                                     SyncManager.getInstance().syncSetDataIfOnline();
-                                    if (adapter.getItemCount() == 0) {
+                                    if (adapter != null && adapter.getItemCount() == 0) {
                                         popCurrentController();
                                     }
                                 }
