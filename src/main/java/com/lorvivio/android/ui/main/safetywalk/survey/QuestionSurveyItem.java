@@ -191,9 +191,12 @@ public class QuestionSurveyItem implements SurveyItem {
                 answer = 0;
                 comment = null;
                 safetyAnswer = null;
-                adapter.notifyItemChanged(position);
+                final int currentPosition = holder.getBindingAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    adapter.notifyItemChanged(currentPosition);
+                }
                 if (onAnswerChangedListener != null) {
-                    onAnswerChangedListener.onAnswerChanged(position, QuestionSurveyItem.this);
+                    onAnswerChangedListener.onAnswerChanged(currentPosition, QuestionSurveyItem.this);
                 }
                 return true;
             }
