@@ -42,7 +42,7 @@ public class SurveyController extends AppBaseRecyclerViewController {
      * Holds one key of the form "<index>|0" per answered question. Its size is the counter's first
      * number, and because it is a set, adding the same key again does not count twice.
      */
-    private Set<String> answerSet;
+    private Set<String> answerSet = new HashSet<>();
 
     private int numberOfQuestions;
 
@@ -89,8 +89,8 @@ public class SurveyController extends AppBaseRecyclerViewController {
 
         Menu menu = toolbar.getMenu();
         counterItem = menu.findItem(R.id.action_counter);
-        // answerSet and numberOfQuestions are only set by loadItems, so this relies on
-        // onCreateAdapter having built the adapter.
+        // answerSet and numberOfQuestions are filled by loadItems. Without an adapter they stay
+        // empty and zero.
         counterItem.setTitle(getResources().getString(R.string.survey_counter, answerSet.size(), numberOfQuestions));
         selectAllItem = menu.findItem(R.id.action_mark_all);
 
@@ -178,7 +178,7 @@ public class SurveyController extends AppBaseRecyclerViewController {
                         answer.setComment(null);
                     }
 
-                    // Only the values 1, 2 and 0 are written back. Any other value leaves the
+                    // Only the values 1, 2, 3 and 0 are written back. Any other value leaves the
                     // stored answer unchanged.
                     switch (item.getAnswer()) {
                         case 1:
@@ -187,6 +187,10 @@ public class SurveyController extends AppBaseRecyclerViewController {
 
                         case 2:
                             answer.setAnswer("NO");
+                            break;
+
+                        case 3:
+                            answer.setAnswer("NOT_RELEVANT");
                             break;
 
                         case 0:
