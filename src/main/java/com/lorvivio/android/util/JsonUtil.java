@@ -26,7 +26,10 @@ public class JsonUtil {
 
         try {
             Type type = new TypeToken<List<String>>() {}.getType();
-            list = new Gson().fromJson(jsonString, type);
+            List<String> parsed = new Gson().fromJson(jsonString, type);
+            if (parsed != null) {
+                list = parsed;
+            }
         } catch (Exception e) {
             Timber.e(e);
         }
