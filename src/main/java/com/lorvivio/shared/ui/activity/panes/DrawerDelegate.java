@@ -217,7 +217,11 @@ public class DrawerDelegate extends ActivityDelegate {
         transaction.replace(pane.getInnerId(), fragment);
         transaction.commit();
 
-        fragmentStack.add(index, fragment);
+        if (index < fragmentStack.size()) {
+            fragmentStack.set(index, fragment);
+        } else {
+            fragmentStack.add(index, fragment);
+        }
     }
 
     @Override
