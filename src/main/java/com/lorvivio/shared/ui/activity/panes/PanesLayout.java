@@ -109,8 +109,7 @@ public class PanesLayout extends WindowInsetsFrameLayout
 		if (index > completeIndex)
 		{
 			// remove any callbacks that might be hiding any of the panes
-			if (runnable != null)
-				handler.removeCallbacks(runnable);
+			handler.removeCallbacksAndMessages(null);
 
 			// get() throws for an index outside the list, so callers must pass an existing pane
 			// index.
@@ -164,8 +163,11 @@ public class PanesLayout extends WindowInsetsFrameLayout
 		else if (index < completeIndex)
 		{
 			// remove any callbacks that might be hiding any of the panes
-			if (runnable != null)
-				handler.removeCallbacks(runnable);
+			handler.removeCallbacksAndMessages(null);
+
+			// no pane remains to be shown
+			if (index < 0)
+				return true;
 
 			// hide everything to the right of the index panel because we're moving back
 			PaneView currentPane = panes.get(index);
