@@ -192,7 +192,10 @@ public class SinglePaneDelegate extends ActivityDelegate
 
 		transaction.commit();
 
-		fragmentStack.add(index, fragment);
+		if (index < fragmentStack.size())
+			fragmentStack.set(index, fragment);
+		else
+			fragmentStack.add(index, fragment);
 	}
 
 	@Override
