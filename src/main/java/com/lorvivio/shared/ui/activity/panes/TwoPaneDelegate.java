@@ -192,7 +192,10 @@ public class TwoPaneDelegate extends ActivityDelegate
 
 		transaction.commit();
 
-		fragmentStack.add(index, fragment);
+		if (index < fragmentStack.size())
+			fragmentStack.set(index, fragment);
+		else
+			fragmentStack.add(index, fragment);
 	}
 
 	@Override
