@@ -185,10 +185,16 @@ public class BaseListController extends BaseController {
 
 			// The adapter is cleared before addHeaderView, which older platforms reject once an
 			// adapter is set. Callers must set the adapter again afterwards.
-			setListAdapter(null);
+			mAdapter = null;
+			mList.setAdapter(null);
 
 			mList.addHeaderView(placeHolderView, null, false);
 			mList.setHeaderDividersEnabled(false);
+
+			ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(mList.getLayoutParams());
+			lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+			ViewGroup parent = (ViewGroup) mList.getParent();
+			parent.addView(headerView, parent.indexOfChild(mList) + 1, lp);
 
 			QuickReturnListViewOnScrollListener listener = new QuickReturnListViewOnScrollListener.Builder(QuickReturnViewType.HEADER)
 					.header(headerView)
@@ -200,7 +206,8 @@ public class BaseListController extends BaseController {
 			View placeHolderView = new View(getActivity());
 			placeHolderView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
 
-			setListAdapter(null);
+			mAdapter = null;
+			mList.setAdapter(null);
 
 			mList.addHeaderView(placeHolderView, null, false);
 			mList.setHeaderDividersEnabled(false);
@@ -403,6 +410,9 @@ public class BaseListController extends BaseController {
 			if (mEmptyView != null) {
 				mEmptyTitleTextView = mEmptyView.findViewById(R.id.emptyTextTitle);
 				mEmptyDescrTextView = mEmptyView.findViewById(R.id.emptyTextDescription);
+				if (mEmptyTitleTextView != null && mEmptyText != null) {
+					mEmptyTitleTextView.setText(mEmptyText);
+				}
 			}
 
 			mProgressContainer = root.findViewById(R.id.progressContainer);
