@@ -192,7 +192,9 @@ public abstract class RecyclerViewController extends BaseController {
                     .setListener(null)
                     .start();
         } else {
+            progressContainer.animate().cancel();
             progressContainer.setVisibility(View.VISIBLE);
+            progressContainer.setAlpha(1.0f);
         }
     }
 
@@ -243,7 +245,9 @@ public abstract class RecyclerViewController extends BaseController {
                     .setListener(null)
                     .start();
         } else {
+            listContainer.animate().cancel();
             listContainer.setVisibility(View.VISIBLE);
+            listContainer.setAlpha(1.0f);
         }
     }
 
@@ -343,16 +347,16 @@ public abstract class RecyclerViewController extends BaseController {
             return;
 
         if (shouldAnimate) {
+            emptyView.animate().cancel();
             if (emptyView.getVisibility() == View.GONE) {
-                emptyView.animate().cancel();
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.setAlpha(0.0f);
-                emptyView
-                        .animate()
-                        .alpha(1.0f)
-                        .setListener(null)
-                        .start();
             }
+            emptyView
+                    .animate()
+                    .alpha(1.0f)
+                    .setListener(null)
+                    .start();
         } else {
             if (emptyView.getVisibility() == View.VISIBLE) {
                 emptyView.animate()
