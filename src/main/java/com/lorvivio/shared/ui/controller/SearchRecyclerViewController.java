@@ -170,7 +170,7 @@ public abstract class SearchRecyclerViewController extends RecyclerViewControlle
         // scan that yields no parse result is ignored.
         if (requestCode == IntentIntegrator.REQUEST_CODE && data != null) {
             IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
-            if (result != null) {
+            if (result != null && result.getContents() != null) {
                 // Detach while expanding. As in onViewBound, the listener is reattached in a
                 // posted runnable and the scanned text becomes the query, which filters the list.
                 searchView.setOnQueryTextListener(null);
