@@ -2,6 +2,7 @@ package com.lorvivio.shared.ui.controller.changehandler;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 import android.view.ViewGroup;
@@ -16,6 +17,9 @@ import com.bluelinelabs.conductor.changehandler.AnimatorChangeHandler;
  * the old view back into that point.
  */
 public class CircularRevealChangeHandler extends AnimatorChangeHandler {
+
+    private static final String KEY_CX = "CircularRevealChangeHandler.cx";
+    private static final String KEY_CY = "CircularRevealChangeHandler.cy";
 
     private int cx;
     private int cy;
@@ -49,5 +53,19 @@ public class CircularRevealChangeHandler extends AnimatorChangeHandler {
 
     @Override
     protected void resetFromView(@NonNull View from) {
+    }
+
+    @Override
+    public void saveToBundle(@NonNull Bundle bundle) {
+        super.saveToBundle(bundle);
+        bundle.putInt(KEY_CX, cx);
+        bundle.putInt(KEY_CY, cy);
+    }
+
+    @Override
+    public void restoreFromBundle(@NonNull Bundle bundle) {
+        super.restoreFromBundle(bundle);
+        cx = bundle.getInt(KEY_CX);
+        cy = bundle.getInt(KEY_CY);
     }
 }
