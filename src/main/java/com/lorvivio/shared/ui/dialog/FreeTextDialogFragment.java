@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -172,7 +173,18 @@ public class FreeTextDialogFragment extends BaseDialogFragment {
           if (!positiveButton.isEnabled()) {
             return false;
           }
-          if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || keyCode == EditorInfo.IME_ACTION_DONE) {
+          if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            handleResult();
+            dismiss();
+            return true;
+          }
+          return false;
+        }
+      });
+      inputText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        @Override
+        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+          if (actionId == EditorInfo.IME_ACTION_DONE && positiveButton.isEnabled()) {
             handleResult();
             dismiss();
             return true;
