@@ -8,13 +8,17 @@ import androidx.fragment.app.FragmentManager;
 
 import com.lorvivio.shared.ui.controller.BaseController;
 import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.CompositeDateValidator;
 import com.google.android.material.datepicker.DateValidatorPointBackward;
 import com.google.android.material.datepicker.DateValidatorPointForward;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Shows a MaterialDatePicker for a BaseController and delivers the chosen day to it. The
@@ -32,10 +36,13 @@ public class MaterialDatePickerHelper {
       public void onPositiveButtonClick(Long date) {
         DateDialogFragment.ResultHandler handler = (DateDialogFragment.ResultHandler)controller;
 
-        // Truncates the selected instant to midnight in the device's default time zone before
-        // delivering it.
+        // The picker reports the selected day as UTC midnight; that day is delivered as midnight
+        // in the device's default time zone.
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        utc.setTimeInMillis(date);
         Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(date);
+        cal.clear();
+        cal.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH));
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
@@ -106,7 +113,7 @@ public class MaterialDatePickerHelper {
       if (date == null) {
         date = new Date();
       }
-      this.dateBuilder.setSelection(date.getTime());
+      this.dateBuilder.setSelection(utcDay(date));
       return this;
     }
     public Builder minDate(Date date) {
@@ -118,16 +125,31 @@ public class MaterialDatePickerHelper {
       return this;
     }
 
+    /**
+     * The picker's days are UTC midnights, so a local date is passed as UTC midnight of its local
+     * day.
+     */
+    private static long utcDay(Date date) {
+      Calendar local = Calendar.getInstance();
+      local.setTime(date);
+      Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+      utc.clear();
+      utc.set(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DAY_OF_MONTH));
+      return utc.getTimeInMillis();
+    }
+
     public void show() {
       // Constraints are only applied when at least one bound is set.
       if (minDate != null || maxDate != null) {
         CalendarConstraints.Builder builder = new CalendarConstraints.Builder();
+        List<CalendarConstraints.DateValidator> validators = new ArrayList<>();
         if (minDate != null) {
-          builder.setValidator(DateValidatorPointForward.from(minDate.getTime()));
+          validators.add(DateValidatorPointForward.from(utcDay(minDate)));
         }
         if (maxDate != null) {
-          builder.setValidator(DateValidatorPointBackward.before(maxDate.getTime()));
+          validators.add(DateValidatorPointBackward.before(utcDay(maxDate)));
         }
+        builder.setValidator(CompositeDateValidator.allOf(validators));
         dateBuilder.setCalendarConstraints(builder.build());
       }
       MaterialDatePicker<Long> dialog = dateBuilder.build();
