@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -190,8 +191,8 @@ public class NumberDialogFragment extends BaseDialogFragment {
         dialog.show();
 
         final Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        // The listener below runs only on later edits, so a prefilled value enables OK without
-        // being checked against the bounds.
+        // The listener below runs only on later edits, so it is also run once after being added
+        // to check a prefilled value against the bounds.
         positiveButton.setEnabled(numberResult != null && numberResult.length() > 0);
 
         inputText.setOnKeyListener(new View.OnKeyListener() {
@@ -202,8 +203,7 @@ public class NumberDialogFragment extends BaseDialogFragment {
                 if (!positiveButton.isEnabled()) {
                     return false;
                 }
-                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) ||
-                        (keyCode == EditorInfo.IME_ACTION_DONE)) {
+                if (event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     handleResult();
                     // This path does not go through the positive button, which would close the
                     // dialog itself, so it dismisses explicitly.
@@ -215,7 +215,19 @@ public class NumberDialogFragment extends BaseDialogFragment {
             }
         });
 
-        inputText.addTextChangedListener(new TextWatcher() {
+        inputText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_DONE && positiveButton.isEnabled()) {
+                    handleResult();
+                    dismiss();
+                    return true;
+                }
+                return false;
+            }
+        });
+
+        final TextWatcher boundsWatcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 String num = s.toString();
@@ -226,10 +238,12 @@ public class NumberDialogFragment extends BaseDialogFragment {
                     double value = 0;
                     try {
                         // A comma is treated as the decimal point. Text that does not parse, such
-                        // as "-" or ".", is checked against the bounds as 0.
+                        // as "-" or ".", keeps OK disabled.
                         value = Double.parseDouble(num.replace(',', '.'));
                     } catch (Exception ignored) {
-
+                        positiveButton.setEnabled(false);
+                        inputLayout.setErrorEnabled(false);
+                        return;
                     }
 
                     // Bounds are checked in a fixed order and the first failure returns, so only
@@ -277,7 +291,11 @@ public class NumberDialogFragment extends BaseDialogFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
-        });
+        };
+        inputText.addTextChangedListener(boundsWatcher);
+        if (inputText.length() > 0) {
+            boundsWatcher.afterTextChanged(inputText.getText());
+        }
 
         return dialog;
     }
