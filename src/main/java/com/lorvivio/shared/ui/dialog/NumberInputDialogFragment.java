@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
@@ -236,9 +237,10 @@ public class NumberInputDialogFragment extends BaseDialogFragment {
 		dialog.show();
 		
 		final Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-		// Only emptiness is checked here; minLength applies from the first edit on. With minLength
-		// 3 and a prefilled "5", OK starts enabled.
-		positiveButton.setEnabled(numberResult != null && numberResult.length() > 0);
+		// As in the watcher below, only the integer part counts towards minLength. With minLength
+		// 3 and a prefilled "5", OK starts disabled.
+		positiveButton.setEnabled(numberResult != null
+				&& numberResult.replace(',', '.').split("\\.", -1)[0].length() >= minLength);
 
 		inputText.setOnKeyListener(new View.OnKeyListener() {
 			@Override
@@ -247,8 +249,7 @@ public class NumberInputDialogFragment extends BaseDialogFragment {
 				if (!positiveButton.isEnabled()) {
 					return false;
 				}
-				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
-						|| keyCode == EditorInfo.IME_ACTION_DONE) {
+				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 					handleResult();
 					// Unlike the OK button, a key press does not close the dialog by itself.
 					dismiss();
@@ -256,6 +257,18 @@ public class NumberInputDialogFragment extends BaseDialogFragment {
 				} else {
 					return false;
 				}
+			}
+		});
+
+		inputText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+			@Override
+			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				if (actionId == EditorInfo.IME_ACTION_DONE && positiveButton.isEnabled()) {
+					handleResult();
+					dismiss();
+					return true;
+				}
+				return false;
 			}
 		});
 		
