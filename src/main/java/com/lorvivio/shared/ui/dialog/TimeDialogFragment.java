@@ -172,8 +172,9 @@ public class TimeDialogFragment extends BaseDialogFragment {
                 // intValue() truncates the fraction, leaving the whole hours.
                 final BigDecimal hour = new BigDecimal(timeValue.intValue());
                 final BigDecimal min = timeValue.subtract(hour).multiply(new BigDecimal(60)).setScale(0, BigDecimal.ROUND_HALF_UP);
-                args.putInt(ARG_HOUR, hour.intValue());
-                args.putInt(ARG_MINUTE, min.intValue());
+                // A fraction that rounds up to 60 minutes carries into the next hour; 24 wraps to 0.
+                args.putInt(ARG_HOUR, (hour.intValue() + min.intValue() / 60) % 24);
+                args.putInt(ARG_MINUTE, min.intValue() % 60);
             } catch (Exception e) {
                 args.putInt(ARG_HOUR, 0);
                 args.putInt(ARG_MINUTE, 0);
