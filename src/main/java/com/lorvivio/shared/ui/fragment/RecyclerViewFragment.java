@@ -169,6 +169,9 @@ public abstract class RecyclerViewFragment extends BaseFragment {
         boolean shouldAnimate = animate &&
                 (progressContainer.getVisibility() == View.GONE);
 
+        // Ends a running fade-out first: its listener sets GONE when cancelled, so it must run
+        // before the view is shown.
+        progressContainer.animate().cancel();
         progressContainer.setVisibility(View.VISIBLE);
 
         if (!animate) {
@@ -179,7 +182,7 @@ public abstract class RecyclerViewFragment extends BaseFragment {
             progressContainer.setAlpha(0f);
         }
 
-        progressContainer.animate().alpha(1f);
+        progressContainer.animate().alpha(1f).setListener(null);
     }
 
     /**
@@ -227,6 +230,9 @@ public abstract class RecyclerViewFragment extends BaseFragment {
         boolean shouldAnimate = animate &&
                 (listContainer.getVisibility() == View.GONE);
 
+        // Ends a running fade-out first: its listener sets GONE when cancelled, so it must run
+        // before the view is shown.
+        listContainer.animate().cancel();
         listContainer.setVisibility(View.VISIBLE);
 
         if (!animate) {
@@ -237,7 +243,7 @@ public abstract class RecyclerViewFragment extends BaseFragment {
             listContainer.setAlpha(0f);
         }
 
-        listContainer.animate().alpha(1f);
+        listContainer.animate().alpha(1f).setListener(null);
     }
 
     /**
@@ -282,7 +288,8 @@ public abstract class RecyclerViewFragment extends BaseFragment {
 
         forceDisplayProgress = displayProgress;
 
-        updateViewVisibility(true);
+        if (listContainer != null)
+            updateViewVisibility(true);
     }
 
     public RecyclerView getRecyclerView() {
