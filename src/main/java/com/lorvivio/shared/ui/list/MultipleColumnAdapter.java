@@ -45,10 +45,16 @@ public abstract class MultipleColumnAdapter<T> extends BaseAdapter implements Fi
                 // case-insensitive substring test. For example, "Ab" matches the cell "cab".
                 String constraintString = constraint.toString().toLowerCase();
 
-                //noinspection unchecked
-                List<T> filteredItems = new ArrayList<>(originalList.size());
+                List<T> values;
+                synchronized (lock)
+                {
+                    values = new ArrayList<>(originalList);
+                }
 
-                for (T item : originalList)
+                //noinspection unchecked
+                List<T> filteredItems = new ArrayList<>(values.size());
+
+                for (T item : values)
                 {
                     boolean accept = false;
 
