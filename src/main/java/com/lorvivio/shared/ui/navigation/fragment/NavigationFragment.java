@@ -275,6 +275,8 @@ public abstract class NavigationFragment extends Fragment implements IConnectivi
     public void onStop()
     {
         super.onStop();
+        // onStart restarts the pulse through refreshSyncMenu if a sync is still in progress.
+        alphaAnim.cancel();
         if (connHelper != null)
             connHelper.removeListener(this);
     }
@@ -303,6 +305,9 @@ public abstract class NavigationFragment extends Fragment implements IConnectivi
             // Uses the ListView's adapter, which wraps the header, so position matches click
             // indexes.
             NavigationItem item = (NavigationItem) navigationListView.getAdapter().getItem(position);
+
+            if (item == null)
+                return;
 
             // Items of type 2 keep the current selection
             if (item.getType() == 2)
@@ -483,6 +488,9 @@ public abstract class NavigationFragment extends Fragment implements IConnectivi
             return;
 
         if (isDetached())
+            return;
+
+        if (getView() == null)
             return;
 
         if (connHelper == null)
