@@ -70,6 +70,7 @@ public class ColoredActionNavigationItem extends ActionNavigationItem {
         holder.description.setEnabled(enabled);
 
         // The stripe's background is chosen from colorType.
+        holder.stripe.setVisibility(View.VISIBLE);
         switch (colorType) {
             case COLOR_TYPE_GREEN:
                 holder.stripe.setBackgroundResource(R.drawable.stripe_green);
