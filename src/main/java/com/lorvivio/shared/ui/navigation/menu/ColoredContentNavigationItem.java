@@ -83,6 +83,7 @@ public class ColoredContentNavigationItem extends ContentNavigationItem {
         holder.title.setEnabled(enabled);
         holder.description.setEnabled(enabled);
 
+        holder.stripe.setVisibility(View.VISIBLE);
         switch (colorType) {
             case COLOR_TYPE_GREEN:
                 holder.stripe.setBackgroundResource(R.drawable.stripe_green);
