@@ -46,6 +46,8 @@ public class EasyCheckBoxItem extends EasyCompoundButtonItem {
                     if (l != null) l.onClick(EasyCheckBoxItem.this, position);
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
 
         viewHolder.title.setText(mTitle);
