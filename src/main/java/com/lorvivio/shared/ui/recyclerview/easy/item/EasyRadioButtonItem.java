@@ -46,6 +46,8 @@ public class EasyRadioButtonItem extends EasyCompoundButtonItem {
                     if (l != null) l.onClick(EasyRadioButtonItem.this, position);
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
 
         viewHolder.title.setText(mTitle);
