@@ -46,6 +46,8 @@ public class EasySwitchItem extends EasyCompoundButtonItem {
                     if (l != null) l.onClick(EasySwitchItem.this, position);
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
 
         viewHolder.title.setText(mTitle);
