@@ -172,6 +172,8 @@ public class SingleExpandableFilterItem implements FilterItem {
             // Summary (selected item title)
             if (item.selectedItem != null) {
                 summary.setText(item.selectedItem.getTitle());
+            } else {
+                summary.setText(null);
             }
             // List indicator (arrow more/less)
             if (item.expanded) {
