@@ -753,6 +753,7 @@ public class FoxAdapter extends RecyclerView.Adapter<FoxAdapter.AbstractViewHold
         final TextView title;
         final TextView summary;
         final ImageView secondButton;
+        final Drawable secondButtonLayoutDrawable;
 
         TwoActionViewHolder(View itemView) {
             super(itemView);
@@ -760,6 +761,7 @@ public class FoxAdapter extends RecyclerView.Adapter<FoxAdapter.AbstractViewHold
             this.title = itemView.findViewById(R.id.item_title);
             this.summary = itemView.findViewById(R.id.item_summary);
             this.secondButton = itemView.findViewById(R.id.button_second);
+            this.secondButtonLayoutDrawable = secondButton.getDrawable();
         }
 
         @Override
@@ -814,13 +816,15 @@ public class FoxAdapter extends RecyclerView.Adapter<FoxAdapter.AbstractViewHold
                     summary.setText(TextUtils.isEmpty(item.summary) ? item.defaultSummary : item.summary);
                 }
             }
-            // With a secondaryIconId of 0 the button keeps whatever drawable it already has.
+            // With a secondaryIconId of 0 the button shows the drawable given by its layout.
             if (item.secondaryIconId != 0) {
                 if (item.iconColor != -1) {
                     secondButton.setImageDrawable(ThemeUtils.createColoredDrawable(context, item.secondaryIconId, item.iconColor));
                 } else {
                     secondButton.setImageDrawable(ThemeUtils.createDefaultDrawable(context, item.secondaryIconId));
                 }
+            } else {
+                secondButton.setImageDrawable(secondButtonLayoutDrawable);
             }
             secondButton.setOnClickListener(new View.OnClickListener() {
                 @Override
