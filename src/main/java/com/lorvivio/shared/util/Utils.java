@@ -176,6 +176,10 @@ public class Utils {
             // The fraction is read as decimal hours times 60, rounded to whole minutes, so "1.5"
             // gives "01:30" and "-0.25" gives "-00:15".
             BigDecimal bdMinutes = bdDuration.subtract(bdHours).multiply(new BigDecimal(60)).setScale(0, BigDecimal.ROUND_HALF_UP);
+            if (bdMinutes.intValue() >= 60) {
+                bdHours = bdHours.add(BigDecimal.ONE);
+                bdMinutes = BigDecimal.ZERO;
+            }
 
             // Format as hours:minutes
             if (new BigDecimal(duration).compareTo(new BigDecimal(0)) >= 0) {
@@ -202,6 +206,10 @@ public class Utils {
             // Take out the parts
             BigDecimal bdHours = new BigDecimal(bdDuration.intValue());
             BigDecimal bdMinutes = bdDuration.subtract(bdHours).multiply(new BigDecimal(60)).setScale(0, BigDecimal.ROUND_HALF_UP);
+            if (bdMinutes.intValue() >= 60) {
+                bdHours = bdHours.add(BigDecimal.ONE);
+                bdMinutes = BigDecimal.ZERO;
+            }
 
             // Format as hours:minutes
             if (new BigDecimal(duration).compareTo(new BigDecimal(0)) >= 0) {
