@@ -163,8 +163,8 @@ public class SchmersalActiveResponsibleUnitTabController extends SurveyBaseSearc
         headerView = view.findViewById(R.id.header_container);
         headerText = view.findViewById(R.id.text_header);
 
-        // The header starts hidden. Only collapsing a search makes it visible.
-        view.findViewById(R.id.header_container).setVisibility(View.GONE);
+        // The header starts visible. Expanding a search hides it and collapsing shows it again.
+        view.findViewById(R.id.header_container).setVisibility(View.VISIBLE);
 
         updateHeader();
     }
@@ -177,6 +177,7 @@ public class SchmersalActiveResponsibleUnitTabController extends SurveyBaseSearc
         } else {
             RealmCodeDescription parent = helper.getCodeDescription(CATALOG_TYPE, parentCode);
             if (parent != null) {
+                headerView.setEnabled(true);
                 headerText.setText(parent.getDescription());
                 headerView.setOnClickListener(new View.OnClickListener() {
                     @Override
