@@ -204,6 +204,7 @@ public class RealmSetSource implements RealmSyncStatus {
                         surveyObject.getDocuments().deleteAllFromRealm();
                         for (RealmSurveyTask task: surveyObject.getTasks()) {
                             task.getUsers().deleteAllFromRealm();
+                            task.getPictures().deleteAllFromRealm();
                         }
                         surveyObject.getTasks().deleteAllFromRealm();
                         if (surveyObject.getAction() != null) {
@@ -297,6 +298,7 @@ public class RealmSetSource implements RealmSyncStatus {
                     existHeader.getDocuments().deleteAllFromRealm();
                     for (RealmSurveyTask task : existHeader.getTasks()) {
                         task.getUsers().deleteAllFromRealm();
+                        task.getPictures().deleteAllFromRealm();
                     }
                     existHeader.getTasks().deleteAllFromRealm();
                     if (existHeader.getAction() != null) {
