@@ -498,6 +498,7 @@ public class SurveyRealmHelper implements RealmSyncStatus {
 
                             for (RealmSurveyTask task : surveyHeader.getTasks()) {
                                 task.getUsers().deleteAllFromRealm();
+                                task.getPictures().deleteAllFromRealm();
                             }
                             surveyHeader.getTasks().deleteAllFromRealm();
 
