@@ -1426,6 +1426,7 @@ public class SyncService extends BaseDataService {
                 return true;
             } catch (IOException e) {
                 Timber.e(e);
+                file.delete();
                 return false;
             } finally {
                 if (inputStream != null) {
@@ -1470,6 +1471,7 @@ public class SyncService extends BaseDataService {
         }
         catch(Exception e) {
             Timber.e(e);
+            file.delete();
             return false;
         }
         finally {
