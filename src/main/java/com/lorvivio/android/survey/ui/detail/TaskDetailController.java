@@ -658,7 +658,7 @@ public class TaskDetailController extends SurveyBaseFoxController implements Fre
             // type as "img.jpg".
             String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(f).toString());
             if (extension != null) {
-              picture.setContentType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase()));
+              picture.setContentType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(Locale.ROOT)));
             }
             picture.setContentLength(f.length());
             picture.setLocalFilePath(file);
