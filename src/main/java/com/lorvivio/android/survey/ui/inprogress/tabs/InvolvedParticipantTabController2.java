@@ -353,6 +353,9 @@ public class InvolvedParticipantTabController2 extends SurveyBaseSearchRecyclerV
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     horizontalRecyclerView.setVisibility(View.GONE);
+                    if (involvedUsers.size() > 0 && getView() != null) {
+                        updateView();
+                    }
                 }
             });
             va.setInterpolator(new DecelerateInterpolator());
