@@ -116,9 +116,8 @@ public class CommentController extends BaseController {
         inputText.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // The enter key or the done action hides the keyboard
-                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) ||
-                    (keyCode == EditorInfo.IME_ACTION_DONE) ) {
+                // The enter key hides the keyboard; the editor hides it on the done action itself
+                if (event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     // Returning true consumes the key, so Enter hides the keyboard instead of
                     // inserting a line break.
                     UiUtils.hideSoftInput(getActivity());
