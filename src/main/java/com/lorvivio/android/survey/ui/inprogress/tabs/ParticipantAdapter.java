@@ -112,7 +112,8 @@ public class ParticipantAdapter extends RealmRecyclerViewAdapter<RealmParticipan
         }
 
         positionMap.put(item.getId(), position);
-        String fullName = item.getFirstName() + " " + item.getLastName();
+        String fullName = ((item.getFirstName() != null ? item.getFirstName() : "") + " "
+                + (item.getLastName() != null ? item.getLastName() : "")).trim();
         holder.fullName.setText(fullName);
         // Both branches set visibility, because a recycled row may still be hidden from an earlier
         // item.
