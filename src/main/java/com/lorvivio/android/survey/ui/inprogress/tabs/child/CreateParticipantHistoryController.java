@@ -355,7 +355,8 @@ public class CreateParticipantHistoryController extends SurveyBaseController {
                         // On failure the screen stays open with the entered values, so Done can be
                         // pressed again.
                         Timber.e(error);
-                        Snackbar.make(getView(),
+                        View view = getView();
+                        if (view != null) Snackbar.make(view,
                                 com.lorvivio.shared.R.string.storing_data_failed,
                                 Snackbar.LENGTH_SHORT).show();
                     }
