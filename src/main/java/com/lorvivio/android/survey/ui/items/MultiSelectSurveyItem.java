@@ -167,6 +167,8 @@ public class MultiSelectSurveyItem implements SurveyItem {
                     return true;
                 }
             });
+        } else {
+            viewHolder.itemView.setOnLongClickListener(null);
         }
     }
 
