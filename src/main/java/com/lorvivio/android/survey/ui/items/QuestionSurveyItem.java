@@ -235,6 +235,8 @@ public class QuestionSurveyItem implements SurveyItem {
                     return true;
                 }
             });
+        } else {
+            h.itemView.setOnLongClickListener(null);
         }
     }
 
