@@ -26,6 +26,7 @@ public class SignatureFragment extends BaseFragment
 	private ProgressBar progressBar;
 	private SignatureView signatureView;
 	private AsyncTask<Void, Void, Bitmap> loadTask;
+	private Handler handler;
 
 	/**
 	 * A null or empty array leaves the pad blank.
@@ -71,13 +72,26 @@ public class SignatureFragment extends BaseFragment
 		// The fab stays hidden until a signature exists. Decoding starts 300 ms later on a
 		// background task.
 		fab.setVisibility(View.INVISIBLE);
-		new Handler().postDelayed(new Runnable() {
+		handler = new Handler();
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				loadTask = new LoadTask();
 				loadTask.execute();
 			}
 		}, 300);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if(handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		if(loadTask != null) {
+			loadTask.cancel(true);
+			loadTask = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
