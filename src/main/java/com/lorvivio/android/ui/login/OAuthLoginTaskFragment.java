@@ -87,7 +87,9 @@ public class OAuthLoginTaskFragment extends Fragment {
 
     public void cancel() {
         if (running) {
-            oauthLoginTask.cancel(false);
+            if (oauthLoginTask != null) {
+                oauthLoginTask.cancel(false);
+            }
             oauthLoginTask = null;
             running = false;
         }
