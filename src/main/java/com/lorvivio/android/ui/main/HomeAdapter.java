@@ -31,7 +31,7 @@ public class HomeAdapter extends RealmRecyclerViewAdapter<RealmAppFeature, HomeA
     public static final int TYPE_EMPTY = 2;
 
     private final String[] appFeatureNames;
-    private final TypedArray appFeatureDrawables;
+    private final int[] appFeatureDrawables;
 
     private OnItemClickListener onItemClickListener;
     private OnItemLongClickListener onItemLongClickListener;
@@ -52,7 +52,12 @@ public class HomeAdapter extends RealmRecyclerViewAdapter<RealmAppFeature, HomeA
         // Both arrays are indexed by RealmAppFeature.getType(). Their order must match the type
         // values and cover every one of them.
         appFeatureNames = context.getResources().getStringArray(R.array.app_feature_names);
-        appFeatureDrawables = context.getResources().obtainTypedArray(R.array.app_feature_drawables);
+        TypedArray drawables = context.getResources().obtainTypedArray(R.array.app_feature_drawables);
+        appFeatureDrawables = new int[drawables.length()];
+        for (int i = 0; i < appFeatureDrawables.length; i++) {
+            appFeatureDrawables[i] = drawables.getResourceId(i, -1);
+        }
+        drawables.recycle();
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -158,7 +163,7 @@ public class HomeAdapter extends RealmRecyclerViewAdapter<RealmAppFeature, HomeA
         protected void bind(final RealmAppFeature item) {
             final Context context = itemView.getContext();
 
-            icon.setImageResource(adapter.appFeatureDrawables.getResourceId(item.getType(), -1));
+            icon.setImageResource(adapter.appFeatureDrawables[item.getType()]);
             // A color of -1 means no custom color, and the icon falls back to a circle in the
             // theme's colorSecondary.
             if (item.getCircularIconColor() != -1) {
