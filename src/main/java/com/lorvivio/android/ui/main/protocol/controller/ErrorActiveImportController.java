@@ -195,8 +195,10 @@ public class ErrorActiveImportController extends AppBaseRecyclerViewController
                             // On failure the record is left as it was, the error is logged and a
                             // short snackbar is shown.
                             Timber.e(error);
-                            Snackbar.make(getRecyclerView(), R.string.storing_data_failed,
-                                    Snackbar.LENGTH_SHORT).show();
+                            if (getRecyclerView() != null) {
+                                Snackbar.make(getRecyclerView(), R.string.storing_data_failed,
+                                        Snackbar.LENGTH_SHORT).show();
+                            }
                         }
                     });
                 }
