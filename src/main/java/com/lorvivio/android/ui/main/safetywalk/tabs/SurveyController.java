@@ -239,6 +239,8 @@ public class SurveyController extends AppBaseRecyclerViewController {
     }
 
     private void updateItems(final boolean status) {
+        // Without sections no adapter was built and there is nothing to mark.
+        if (adapter == null) return;
         // Runs 200 ms later through a Handler tied to the calling thread's looper.
         new Handler().postDelayed(new Runnable() {
             @Override
