@@ -972,7 +972,7 @@ public class SurveyQuestionsTabController extends SurveyBaseRecyclerViewControll
         // class.
         if (requestCode == IntentIntegrator.REQUEST_CODE && data != null) {
             IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
-            if (scanResult != null) {
+            if (scanResult != null && scanResult.getContents() != null) {
                 String barCode = scanResult.getContents();
                 section.setWorkPermitNumber(barCode);
                 scanItem.setBarcode(barCode);
