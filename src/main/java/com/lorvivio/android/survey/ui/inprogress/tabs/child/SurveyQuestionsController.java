@@ -981,10 +981,10 @@ public class SurveyQuestionsController extends RecyclerViewController
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a scanner result that carries data is handled here. Everything else goes to the
-        // superclass. A null barcode from the result is stored as is.
+        // superclass. A cancelled scan (no contents) keeps the stored barcode.
         if (requestCode == IntentIntegrator.REQUEST_CODE && data != null) {
             IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
-            if (result != null) {
+            if (result != null && result.getContents() != null) {
                 String barcode = result.getContents();
                 section.setWorkPermitNumber(barcode);
                 scanItem.setBarcode(barcode);
