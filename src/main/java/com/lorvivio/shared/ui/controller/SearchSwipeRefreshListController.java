@@ -117,7 +117,7 @@ public abstract class SearchSwipeRefreshListController extends SwipeRefreshListC
 		// result with a null intent, goes to super.
 		if (requestCode == IntentIntegrator.REQUEST_CODE && intent != null) {
 			IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
-			if (result != null) {
+			if (result != null && result.getContents() != null) {
 				searchView.setOnQueryTextListener(null);
 				final String scanResult = result.getContents();
 				searchItem.expandActionView();
