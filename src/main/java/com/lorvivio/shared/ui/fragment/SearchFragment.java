@@ -144,7 +144,7 @@ public abstract class SearchFragment extends RecyclerViewFragment implements Men
         // superclass.
         if (requestCode == IntentIntegrator.REQUEST_CODE && data != null) {
             IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
-            if (result != null) {
+            if (result != null && result.getContents() != null) {
                 searchView.setOnQueryTextListener(null);
                 final String scanResult = result.getContents();
                 searchItem.expandActionView();
