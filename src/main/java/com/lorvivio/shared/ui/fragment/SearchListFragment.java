@@ -126,7 +126,7 @@ public abstract class SearchListFragment extends BaseListFragment
 			IntentResult scanResult = IntentIntegrator.parseActivityResult(
 					requestCode, resultCode, intent);
 
-			if (scanResult != null) {
+			if (scanResult != null && scanResult.getContents() != null) {
 				// The listener stays detached until the scanned text is set in the posted
 				// runnable, so that text alone triggers the filter.
 				searchView.setOnQueryTextListener(null);
