@@ -172,7 +172,8 @@ public abstract class BaseListFragment extends BaseFragment {
 			listHeaderView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, minHeaderHeight - mList.getDividerHeight()));
 			// Clears the adapter so addHeaderView is allowed. The caller must set its adapter
 			// again afterwards.
-			setListAdapter(null);
+			mAdapter = null;
+			mList.setAdapter(null);
 			mList.addHeaderView(listHeaderView, null, false);
 			mList.setHeaderDividersEnabled(false);
 			// A translation of minus the full height lets the header scroll completely out of
@@ -182,7 +183,8 @@ public abstract class BaseListFragment extends BaseFragment {
 		} else {
 			final View listHeaderView = new View(getActivity());
 			listHeaderView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-			setListAdapter(null);
+			mAdapter = null;
+			mList.setAdapter(null);
 			mList.addHeaderView(listHeaderView, null, false);
 			mList.setHeaderDividersEnabled(false);
 
@@ -381,6 +383,9 @@ public abstract class BaseListFragment extends BaseFragment {
 			if (mEmptyView != null) {
 				mEmptyTitleTextView = (TextView) mEmptyView.findViewById(R.id.emptyTextTitle);
 				mEmptyDescrTextView = (TextView) mEmptyView.findViewById(R.id.emptyTextDescription);
+				if (mEmptyTitleTextView != null && mEmptyText != null) {
+					mEmptyTitleTextView.setText(mEmptyText);
+				}
 			}
 			mProgressContainer = root.findViewById(R.id.progressContainer);
 			mListContainer = root.findViewById(R.id.listContainer);
