@@ -384,6 +384,9 @@ public abstract class RecyclerViewFragment extends BaseFragment {
                     empty.setVisibility(View.VISIBLE);
                 }
             });
+        } else if (adapterEmpty) {
+            // Still VISIBLE, maybe mid fade-out: fade back in and drop the hiding listener.
+            empty.animate().alpha(1f).setListener(null);
         } else if (!adapterEmpty && empty.getVisibility() == View.VISIBLE) {
             empty.animate().alpha(0f).setListener(new AnimatorListenerAdapter() {
 
