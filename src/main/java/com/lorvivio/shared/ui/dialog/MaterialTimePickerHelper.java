@@ -106,8 +106,9 @@ public class MaterialTimePickerHelper {
         // rounds half-up to 59.
         BigDecimal minutesDecimal = timedecimal.subtract(hoursDecimal).multiply(new BigDecimal(60)).setScale(0, BigDecimal.ROUND_HALF_UP);
 
-        this.hour = hoursDecimal.intValue();
-        this.minute = minutesDecimal.intValue();
+        // A fraction that rounds up to 60 minutes carries into the next hour; 24 wraps to 0.
+        this.hour = (hoursDecimal.intValue() + minutesDecimal.intValue() / 60) % 24;
+        this.minute = minutesDecimal.intValue() % 60;
       } catch (Exception ex) {
         this.hour = 0;
         this.minute = 0;
