@@ -3,6 +3,7 @@ package ui.main.process;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.lorvivio.android.R;
@@ -43,5 +44,20 @@ public class SchmersalActiveResponsibleUnitTabControllerTest extends PagerTestBa
         assertEquals("Logistics", pager.getSetObject().getResponsibleUnitText());
         RealmHelper helper = new RealmHelper(MainScreens.USER_ID);
         TestSupport.idleUntil("the user's unit", () -> "120".equals(helper.getGetSource().getUser(MainScreens.USER_ID).getActiveResponsibleUnit()));
+    }
+
+    @Test
+    public void theHeaderLeadsUpWithoutASearchAndAfterAPickFromTheTopLevelSearch() throws Exception {
+        start("Accident");
+        projectName("Yard");
+        shown("Assembly", "Logistics");
+        click(step().getView().findViewById(R.id.header_container));
+        shown("Plant North", "Not in list");
+        MenuItem search = ((Toolbar) step().getView().findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("gist", false);
+        tap("Logistics");
+        click(step().getView().findViewById(R.id.header_container));
+        shown("Plant North", "Not in list");
     }
 }

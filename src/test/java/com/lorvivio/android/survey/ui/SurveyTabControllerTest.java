@@ -65,6 +65,19 @@ public class SurveyTabControllerTest {
         assertNotNull(SurveyScreens.serverRow("SurveySetHeader", "id", finished));
     }
 
+    @Test
+    public void aSurveyFlaggedWithOpenTasksButNoneOpenStillShowsItsStatus() throws Exception {
+        SinglePaneControllerActivity main = SurveyScreens.signedInMain();
+        SurveyRealmHelper helper = SurveyScreens.helper();
+        RealmSetSurveyHeader flagged = helper.getRealm().copyFromRealm(helper.getSetSurvey(SurveyScreens.storeSurvey("Accident", "c-accident", true)));
+        flagged.setSyncStatus(1);
+        flagged.setHasOpenTasks(true);
+        helper.getRealm().executeTransaction(realm -> realm.insertOrUpdate(flagged));
+        SurveyTabController inProgress = tab(SurveyScreens.openTile(main, 7, SyncSurveyPagerController.class), 0);
+
+        assertTrue(SurveyScreens.texts(SurveyScreens.row(inProgress.getRecyclerView(), ids(inProgress).indexOf(flagged.getId()))).contains("Completed"));
+    }
+
     private static void sheet(SinglePaneControllerActivity main, SurveyTabController tab, String surveyId, String action) {
         SurveyScreens.row(tab.getRecyclerView(), ids(tab).indexOf(surveyId)).findViewById(com.lorvivio.android.survey.R.id.button_second).performClick();
         SurveyScreens.clickText(main.getBottomSheetLayout(), action);

@@ -154,6 +154,18 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void leavingWhileThePasswordChangeRunsClosesTheScreen() throws Exception {
+        TestSupport.server();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra(LoginActivity.EXTRA_CHANGE_PASSWORD, true)).setup();
+
+        changePassword(screen.get(), "Neu12345", "Neu12345");
+        screen.pause().stop().destroy();
+
+        assertTrue(screen.get().isDestroyed());
+    }
+
+    @Test
     public void failedFirstSyncSignsOffAndShowsTheError() throws Exception {
         freshMax();
         Activity login = login(MAX, TestSupport.PASSWORD);

@@ -4,6 +4,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -16,8 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** V16: a survey's tasks from its detail's "Tasks" row, narrowed by the search text. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +55,30 @@ public class SurveyTaskControllerTest {
         ((SearchView) search.getActionView()).setQuery("LAMP", false);
         TestSupport.idleUntil("the search", () -> list.getAdapter().getItemCount() == 1);
         assertTrue(SurveyScreens.texts(SurveyScreens.row(list, 0)).toString(), SurveyScreens.texts(SurveyScreens.row(list, 0)).contains("Replace the lamp"));
+    }
+
+    @Test
+    public void aSearchThatFindsNothingAgainShowsTheEmptyView() throws Exception {
+        SinglePaneControllerActivity main = SurveyScreens.signedInMain();
+        TaskDetailControllerTest.assignedTask("s-gate", "t-gate", "Fix the gate");
+        SurveyDetailController detail = openDetail(main, "Gate 4");
+        SurveyScreens.click(detail.getRecyclerView(), SurveyScreens.rowWith(detail.getRecyclerView(), "Tasks"));
+        SurveyTaskController tasks = SurveyScreens.shown(main.getRouter(), SurveyTaskController.class);
+        Toolbar toolbar = null;
+        for (View each : SurveyScreens.views(tasks.getView())) if (each instanceof Toolbar) toolbar = (Toolbar) each;
+        MenuItem search = toolbar.getMenu().findItem(com.lorvivio.shared.R.id.action_search);
+        search.expandActionView();
+        SearchView field = (SearchView) search.getActionView();
+
+        // Typed quickly: no match, any match, no match again.
+        field.setQuery("NOTHING", false);
+        field.setQuery("", false);
+        field.setQuery("NOTHING", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(0, tasks.getRecyclerView().getAdapter().getItemCount());
+        View empty = tasks.getView().findViewById(android.R.id.empty);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(1f, empty.getAlpha(), 0f);
     }
 }

@@ -1,6 +1,8 @@
 package com.lorvivio.android.survey.ui.inprogress.tabs;
 
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,11 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** V6: the involved people of an inspection are picked from the participant history or created there; other user types stay as they are. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +98,28 @@ public class InvolvedParticipantTabController2Test {
         }
         users.sort(null);
         assertEquals(List.of("CONTACT|Erika Beispiel|ph-erika", "INVOLVED|Erika Beispiel-Neu|ph-erika", "INVOLVED|Nora Neu|" + nora.getId()), users);
+    }
+
+    @Test
+    public void theStripStaysOpenWhenSomeoneIsPickedWhileItCloses() throws Exception {
+        SurveyScreens.signedInMain();
+        SurveyScreens.serverRows("ParticipantHistory", SurveyScreens.row("id", "u-max", "userId", "u-max", "firstName", "Max",
+                "lastName", "Muster", "emailAddress", SurveyScreens.USER, "modifiedDate", "2026-01-01T00:00:00"),
+                SurveyScreens.row("id", "ph-erika", "userId", "u-max", "firstName", "Erika",
+                "lastName", "Beispiel", "emailAddress", "erika.beispiel@mail.example", "modifiedDate", "2026-01-01T00:00:00"));
+        assertTrue(SyncManager.getInstance().syncDataManuallyIfOnline(true, true));
+        SurveyScreens.runJobs();
+        CreateSurveyActivity activity = CreateSurveyActivityTest.wizard(INSPECTION, SurveyScreens.storeSurvey("Inspection", "c-inspection", false));
+        CreateSurveyActivityTest.pager(activity).onStepRequested(InvolvedParticipantTabController2.class);
+        RecyclerView list = tab(activity).getRecyclerView();
+        View strip = tab(activity).getView().findViewById(R.id.recycler_view_horizontal);
+        // The user (involved from the start) off, and Erika on before the strip has finished closing.
+        View max = SurveyScreens.row(list, SurveyScreens.rowWith(list, "Max Muster"));
+        View erika = SurveyScreens.row(list, SurveyScreens.rowWith(list, "Erika Beispiel"));
+        max.performClick();
+        erika.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals(View.VISIBLE, strip.getVisibility());
     }
 }

@@ -98,4 +98,37 @@ public class SurveyQuestionsTabControllerTest {
         assertTrue(stored.get(7), stored.get(7).contains("\"task\":\"Mark the wet area\""));
         assertEquals(Arrays.asList("YES|null", "YES|null"), stored.subList(8, 10));
     }
+
+    @Test
+    public void aCancelledNotInListTextLeavesTheNextFreeTextAsTyped() throws Exception {
+        SurveyScreens.signedInMain();
+        SurveyRealmHelper helper = SurveyScreens.helper();
+        RealmSetSurveyHeader survey = helper.getRealm().copyFromRealm(helper.getSetSurvey(SurveyScreens.storeSurvey("Improvement", "c-improvement", false)));
+        survey.getSections().get(0).getAnswers().clear();
+        for (String kind : new String[]{"FREETEXT", "LIST_ACTIVE"}) {
+            RealmSetSurveyAnswer answer = new RealmSetSurveyAnswer();
+            answer.setType(kind);
+            answer.setQuestionText(kind);
+            answer.setVisible(true);
+            answer.setAnswer("UNKNOWN");
+            answer.setCatalogType("LOCATION");
+            survey.getSections().get(0).getAnswers().add(answer);
+        }
+        SurveyScreens.save(survey);
+        CreateSurveyActivity activity = CreateSurveyActivityTest.wizard(CreateSurveyActivityTest.IMPROVEMENT, survey.getId());
+        CreateSurveyActivityTest.pager(activity).onStepRequested(SurveyQuestionsTabController.class);
+        TestSupport.idleUntil("the questions", () -> SurveyScreens.find(activity.getRouter(), SurveyQuestionsTabController.class) != null);
+        SurveyQuestionsTabController tab = SurveyScreens.find(activity.getRouter(), SurveyQuestionsTabController.class);
+
+        // "Not in list" picked, its text dialog cancelled, then the free-text question answered.
+        tab.onResult(1, bundle("code", "6", "codeText", "Not in list"));
+        TestSupport.idleUntil("the text dialog", () -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        tab.onFreeTextSet(0, "Oil on the floor");
+        CreateSurveyActivityTest.backAndAnswer(activity, DialogInterface.BUTTON_POSITIVE);
+        TestSupport.idleUntil("the save", activity::isFinishing);
+
+        RealmSetSurveyAnswer stored = SurveyScreens.helper().getSetSurvey(survey.getId()).getSections().get(0).getAnswers().get(0);
+        assertEquals("Oil on the floor|Oil on the floor", stored.getAnswer() + "|" + stored.getComment());
+    }
 }

@@ -1,5 +1,6 @@
 package com.lorvivio.android.ui.main.safetywalk.tabs;
 
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import ui.main.process.PagerTestBase;
@@ -49,5 +51,19 @@ public class SurveyControllerTest extends PagerTestBase {
         String id = pager.getSetObject().getId();
         TestSupport.idleUntil("all marked and stored", () ->
                 answers(helper.getGetSource().getSetSurvey(id)).equals(Arrays.asList("YES", "YES")));
+    }
+
+    @Test
+    public void aChecklistWithoutSectionsOpensWithAnEmptyCounter() throws Exception {
+        start("Safety walk");
+        pager.getSetObject().getSections().clear();
+        pager.getChildRouters().get(0).setRoot(RouterTransaction.with(new SurveyController()));
+        TestSupport.idleUntil("the checklist", () -> step() instanceof SurveyController);
+        MenuItem counter = ((Toolbar) step().getView().findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_counter);
+        assertEquals("0/0", counter.getTitle().toString());
+
+        menu(step(), R.id.action_mark_all);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("0/0", counter.getTitle().toString());
     }
 }

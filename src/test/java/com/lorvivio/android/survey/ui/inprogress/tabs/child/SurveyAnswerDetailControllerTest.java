@@ -26,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -138,5 +141,99 @@ public class SurveyAnswerDetailControllerTest {
         assertEquals(today.getTime(), stored.getCompletionDate());
         assertEquals(1, stored.getResponsibleUsers().size());
         assertEquals(SurveyScreens.USER, stored.getResponsibleUsers().get(0).getEmailAddress());
+    }
+
+    @Test
+    public void freeTextAfterCancelledNotInListKeepsItsText() throws Exception {
+        signedInWithOwnParticipantHistory();
+        SurveyRealmHelper helper = SurveyScreens.helper();
+        RealmSetSurveyHeader survey = helper.getRealm().copyFromRealm(helper.getSetSurvey(SurveyScreens.storeSurvey("Inspection", "c-inspection", false)));
+        RealmSetSurveyAnswer location = new RealmSetSurveyAnswer();
+        location.setType("LIST_ACTIVE");
+        location.setCatalogType("LOCATION");
+        location.setQuestionText("Location visited");
+        location.setVisible(true);
+        location.setAnswer("UNKNOWN");
+        survey.getSections().get(0).getAnswers().add(location);
+        SurveyScreens.save(survey);
+
+        activity = CreateSurveyActivityTest.wizard(ProjectNameTabControllerTest.INSPECTION, survey.getId());
+        CreateSurveyActivityTest.pager(activity).onStepRequested(SurveySectionTabController.class);
+        tapRow(shown(SurveySectionTabController.class).getRecyclerView(), "Questions*");
+        tapRow(shown(SurveyQuestionsController.class).getRecyclerView(), "Location visited");
+        tapRow(shown(ActiveChoiceController.class).getRecyclerView(), "Not in list");
+        // The user cancels the text dialog of the not-in-list entry, then answers a free-text question.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.idleUntil("the cancel", () -> true);
+        tapRow(shown(SurveyQuestionsController.class).getRecyclerView(), "What happened or was checked?*");
+        typeInDialog("Guards checked");
+        activity.onBackPressed();
+        TestSupport.idleUntil("the questions to close", () -> SurveyScreens.find(activity.getRouter(), SurveyQuestionsController.class) == null);
+        CreateSurveyActivityTest.backAndAnswer(activity, DialogInterface.BUTTON_POSITIVE);
+        TestSupport.idleUntil("the save", activity::isFinishing);
+
+        RealmSetSurveyAnswer stored = null;
+        for (RealmSetSurveyAnswer answer : SurveyScreens.helper().getSetSurvey(survey.getId()).getSections().get(0).getAnswers()) {
+            if ("FREETEXT".equals(answer.getType())) stored = answer;
+        }
+        assertNotNull(stored);
+        assertEquals("Guards checked", stored.getAnswer());
+    }
+
+    @Test
+    public void longCommentIsCutAtTheQuestionsMaxLength() throws Exception {
+        signedInWithOwnParticipantHistory();
+        SurveyRealmHelper helper = SurveyScreens.helper();
+        RealmSetSurveyHeader survey = helper.getRealm().copyFromRealm(helper.getSetSurvey(SurveyScreens.storeSurvey("Inspection", "c-inspection", false)));
+        RealmSetSurveyAnswer notes = new RealmSetSurveyAnswer();
+        notes.setType("FREETEXT_LONG");
+        notes.setQuestionText("Notes");
+        notes.setMaxLength(500);
+        notes.setVisible(true);
+        notes.setAnswer("UNKNOWN");
+        survey.getSections().get(0).getAnswers().add(notes);
+        SurveyScreens.save(survey);
+
+        activity = CreateSurveyActivityTest.wizard(ProjectNameTabControllerTest.INSPECTION, survey.getId());
+        CreateSurveyActivityTest.pager(activity).onStepRequested(SurveySectionTabController.class);
+        tapRow(shown(SurveySectionTabController.class).getRecyclerView(), "Questions*");
+        tapRow(shown(SurveyQuestionsController.class).getRecyclerView(), "Notes");
+        EditText input = shown(CommentController.class).getView().findViewById(R.id.input_edit_text);
+        input.setText("x".repeat(600));
+        assertEquals(500, input.getText().length());
+    }
+
+    /** A kept due date opens in the picker on its own day and comes back as that day, east of UTC too. */
+    @Test
+    public void pickerKeepsDueDateEastOfUtc() throws Exception {
+        TimeZone before = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            signedInWithOwnParticipantHistory();
+            SurveyRealmHelper helper = SurveyScreens.helper();
+            RealmSetSurveyHeader survey = helper.getRealm().copyFromRealm(helper.getSetSurvey(SurveyScreens.storeSurvey("Inspection", "c-inspection", false)));
+            Calendar due = Calendar.getInstance();
+            due.clear();
+            due.set(2030, Calendar.JUNE, 14);
+            RealmSetSurveyAnswer question = new RealmSetSurveyAnswer();
+            question.setType("OPTIONS-YES_NO");
+            question.setQuestionText("Guards in place?");
+            question.setVisible(true);
+            question.setAnswer("NO");
+            question.setCompletionDate(due.getTime());
+            survey.getSections().get(0).getAnswers().add(question);
+            SurveyScreens.save(survey);
+
+            activity = CreateSurveyActivityTest.wizard(ProjectNameTabControllerTest.INSPECTION, survey.getId());
+            CreateSurveyActivityTest.pager(activity).onStepRequested(SurveySectionTabController.class);
+            tapRow(shown(SurveySectionTabController.class).getRecyclerView(), "Questions*");
+            tapRow(shown(SurveyQuestionsController.class).getRecyclerView(), "Guards in place?");
+            RecyclerView list = shown(SurveyAnswerDetailController.class).getRecyclerView();
+            tapRow(list, "Due date *");
+            confirmDatePicker(activity);
+            SurveyScreens.rowWith(list, new SimpleDateFormat("EEE, d. MMMM yyyy", Locale.getDefault()).format(due.getTime()));
+        } finally {
+            TimeZone.setDefault(before);
+        }
     }
 }
