@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S3 push messages and the one-time sync they enqueue (S2). */
+/** Push messages and the one-time sync they enqueue. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingServiceTest {
 

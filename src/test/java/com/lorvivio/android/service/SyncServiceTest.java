@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** S1, S4, S6 against the server stand-in, and the rules the sync rests on (S1 slip, J1, J23, D4, D7). */
+/** The sync against the server stand-in, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncServiceTest {
 

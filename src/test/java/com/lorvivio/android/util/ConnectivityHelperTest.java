@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S5: connectivity tracking, the sync when the connection returns, and offline mode (M3). */
+/** Connectivity tracking, the sync when the connection returns, and offline mode. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityHelperTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** S2: the periodic sync job. */
+/** The periodic sync job. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncUtilTest {
 

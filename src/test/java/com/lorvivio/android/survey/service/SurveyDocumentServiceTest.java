@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** V17: a survey document downloaded from the detail's document row through File/Download, then opened. */
+/** A survey document downloaded from the detail's document row through File/Download, then opened. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyDocumentServiceTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** V18: opening a synced survey's detail downloads its picture (SurveySetPictureEncodedImage) into the picture's path. */
+/** Opening a synced survey's detail downloads its picture (SurveySetPictureEncodedImage) into the picture's path. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SurveyPictureServiceTest.ParcelledServiceStart.class)
 public class SurveyPictureServiceTest {

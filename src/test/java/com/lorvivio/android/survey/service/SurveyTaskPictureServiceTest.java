@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** V18: a finished task opened read-only downloads its task picture through File/Download into localFilePath. */
+/** A finished task opened read-only downloads its task picture through File/Download into localFilePath. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SurveyPictureServiceTest.ParcelledServiceStart.class)
 public class SurveyTaskPictureServiceTest {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** V2: starting a survey from the list's FAB, with the catalog chooser when there are several (J19). */
+/** Starting a survey from the list's FAB, with the catalog chooser when there are several. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyPagerControllerTest {
 

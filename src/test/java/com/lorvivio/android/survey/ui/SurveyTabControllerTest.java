@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** V1: a type's surveys in progress and finished, pull-to-refresh; V13: the list's bottom sheet (S16). */
+/** A type's surveys in progress and finished, pull-to-refresh; the list's bottom sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyTabControllerTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L15: the intro after the first login, whose Done opens the main screen and keeps later logins from showing it (L7). */
+/** The intro after the first login, whose Done opens the main screen and keeps later logins from showing it. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroActivityTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** L3: the update offered at the start is downloaded through File/Download and handed to the installer. */
+/** The update offered at the start is downloaded through File/Download and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateActivityTest {
 

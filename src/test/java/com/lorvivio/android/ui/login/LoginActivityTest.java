@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L4–L7 and L14: the login screen against the server stand-in, with the errors it shows. */
+/** The login screen against the server stand-in, with the errors it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L8 sign-in through the MSAL stand-in and the Graph profile, and L9 completing a new user's name. */
+/** Sign-in through the MSAL stand-in and the Graph profile, and completing a new user's name. */
 @RunWith(RobolectricTestRunner.class)
 public class OAuthLoginActivityTest {
 

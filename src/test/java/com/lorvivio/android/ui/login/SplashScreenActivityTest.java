@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** L1 update check and L2 routing at the app's start, with L16 sign-off for a user who does not stay logged in. */
+/** The update check and routing at the app's start, with sign-off for a user who does not stay logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2: seven taps on the login screen's backdrop count down in toasts and open the hidden log viewer. */
+/** Seven taps on the login screen's backdrop count down in toasts and open the hidden log viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenLogUnlockTest {
 

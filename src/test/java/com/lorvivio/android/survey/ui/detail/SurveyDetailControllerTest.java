@@ -17,7 +17,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** V12: a survey's details from the list; V14: feedback on the closed survey through the detail's FAB. */
+/** A survey's details from the list; feedback on the closed survey through the detail's FAB. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyDetailControllerTest {
 

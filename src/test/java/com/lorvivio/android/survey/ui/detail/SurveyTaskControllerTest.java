@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** V16: a survey's tasks from its detail's "Tasks" row, narrowed by the search text. */
+/** A survey's tasks from its detail's "Tasks" row, narrowed by the search text. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyTaskControllerTest {
 

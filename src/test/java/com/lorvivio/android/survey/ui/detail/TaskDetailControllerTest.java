@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** V15: an assigned task rejected with a comment from the task tile, and the rule that a rejection needs one. */
+/** An assigned task rejected with a comment from the task tile, and the rule that a rejection needs one. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailControllerTest {
 

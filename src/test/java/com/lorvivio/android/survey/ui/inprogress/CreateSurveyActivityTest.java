@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** V3: the wizard host's save, cancel and delete on back, and Done. */
+/** The wizard host's save, cancel and delete on back, and Done. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateSurveyActivityTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L12 the info screen of the login and L13 editing the server connection from it. */
+/** The info screen of the login and editing the server connection from it. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoControllerTest {
 

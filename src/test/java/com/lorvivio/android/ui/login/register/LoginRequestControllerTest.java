@@ -22,7 +22,7 @@ import static com.lorvivio.android.ui.login.LoginActivityTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** L10: the login request from the login screen goes out as a mail through Email/Send. */
+/** The login request from the login screen goes out as a mail through Email/Send. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRequestControllerTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L11: the support request screen, started as its own launcher entry, mails its details or is discarded. */
+/** The support request screen, started as its own launcher entry, mails its details or is discarded. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestSupportControllerTest {
 

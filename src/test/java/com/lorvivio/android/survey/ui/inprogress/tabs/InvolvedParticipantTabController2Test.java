@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** V6: the involved people of an inspection are picked from the participant history or created there; other user types stay as they are. */
+/** The involved people of an inspection are picked from the participant history or created there; other user types stay as they are. */
 @RunWith(RobolectricTestRunner.class)
 public class InvolvedParticipantTabController2Test {
 
@@ -81,7 +81,7 @@ public class InvolvedParticipantTabController2Test {
         SurveyScreens.click(list, SurveyScreens.rowWith(list, "Erika Beispiel"));
         tab(activity).getView().findViewById(R.id.button_create_user).performClick();
         fill(activity, "Nora", "Neu", "nora.neu@mail.example");
-        // Editing Erika changes her involved entry, not the contact that carries the same participant id (J17).
+        // Editing Erika changes her involved entry, not the contact that carries the same participant id.
         list = tab(activity).getRecyclerView();
         SurveyScreens.row(list, SurveyScreens.rowWith(list, "Erika Beispiel")).performLongClick();
         SurveyScreens.clickText(activity.getBottomSheetLayout(), activity.getString(com.lorvivio.shared.R.string.action_edit));

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** V10: a picture picked from the gallery is copied, compressed and stored on the first answer of the first section. */
+/** A picture picked from the gallery is copied, compressed and stored on the first answer of the first section. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureTabControllerTest {
 

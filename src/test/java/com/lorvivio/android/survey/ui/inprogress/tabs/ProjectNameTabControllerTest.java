@@ -21,7 +21,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** V4: project names entered through the FAB are kept in the history; the picked one becomes the survey's project name. */
+/** Project names entered through the FAB are kept in the history; the picked one becomes the survey's project name. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectNameTabControllerTest {
 

@@ -24,7 +24,7 @@ import ui.main.process.PagerTestBase;
 
 import static org.junit.Assert.assertEquals;
 
-/** V11: an accident is signed by its CREATOR; the drawn signature is stored on that user only. */
+/** An accident is signed by its CREATOR; the drawn signature is stored on that user only. */
 @RunWith(RobolectricTestRunner.class)
 public class SignatureTabControllerTest {
 

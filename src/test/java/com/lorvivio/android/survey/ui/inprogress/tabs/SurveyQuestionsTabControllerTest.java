@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** V7: each answer kind of the questions step and the value it stores (J12, S14). */
+/** Each answer kind of the questions step and the value it stores. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyQuestionsTabControllerTest {
 
@@ -82,7 +82,7 @@ public class SurveyQuestionsTabControllerTest {
         tab.onResult(7, tasks);
         SurveyScreens.click(tab.getRecyclerView(), SurveyScreens.rowWith(tab.getRecyclerView(), "CHECKBOX"));
         SurveyScreens.click(tab.getRecyclerView(), SurveyScreens.rowWith(tab.getRecyclerView(), "TOGGLE-YES_NO"));
-        // The toggle saves by itself (S14).
+        // The toggle saves by itself.
         TestSupport.idleUntil("the toggle's save", () -> "YES".equals(SurveyScreens.helper().getSetSurvey(survey.getId()).getSections().get(0).getAnswers().get(9).getAnswer()));
         CreateSurveyActivityTest.backAndAnswer(activity, DialogInterface.BUTTON_POSITIVE);
         TestSupport.idleUntil("the save", activity::isFinishing);

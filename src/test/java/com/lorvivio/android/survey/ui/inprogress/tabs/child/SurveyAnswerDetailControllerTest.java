@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** V8: a NO answer of an Inspection question gets its follow-up fields in the answer detail, and they are stored with the survey. */
+/** A NO answer of an Inspection question gets its follow-up fields in the answer detail, and they are stored with the survey. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyAnswerDetailControllerTest {
 

@@ -30,7 +30,7 @@ import static com.lorvivio.android.survey.ui.inprogress.tabs.child.SurveyAnswerD
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** V9: a task added to the Inspection's LIST_TASK answer is stored as JSON in the answer. */
+/** A task added to the Inspection's LIST_TASK answer is stored as JSON in the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListControllerTest {
 
