@@ -158,9 +158,9 @@ public class RealmGetSource implements RealmSyncStatus {
             // Save Pending local modifications
             List<RealmUser> pendingUsers = realm.copyFromRealm(realm.where(RealmUser.class)
                     .beginGroup()
-                    .equalTo("syncStatus", 3)
+                    .equalTo("syncStatus", SYNC_PENDING)
                     .or()
-                    .equalTo("syncStatus", 4)
+                    .equalTo("syncStatus", SYNC_PENDING_TO_DELETE)
                     .endGroup()
                     .findAll());
 
@@ -172,7 +172,7 @@ public class RealmGetSource implements RealmSyncStatus {
                 // The incoming objects are changed in place, so the caller's list ends up marked
                 // in sync as well.
                 for (RealmUser user : users) {
-                    user.setSyncStatus(1);
+                    user.setSyncStatus(SYNC_SUCCESSFUL);
                 }
 
                 realm.insert(users);
@@ -199,7 +199,7 @@ public class RealmGetSource implements RealmSyncStatus {
      */
     public RealmResults<RealmUser> getUsersToSync() {
         return realm.where(RealmUser.class)
-                .equalTo("syncStatus", 3)
+                .equalTo("syncStatus", SYNC_PENDING)
                 .findAll();
     }
 
@@ -216,7 +216,7 @@ public class RealmGetSource implements RealmSyncStatus {
                     user.setId(UUID.randomUUID().toString());
                 }
 
-                user.setSyncStatus(3);
+                user.setSyncStatus(SYNC_PENDING);
                 user.setModifiedDate(new Date());
 
                 realm.insertOrUpdate(user);
@@ -233,14 +233,14 @@ public class RealmGetSource implements RealmSyncStatus {
 
         try {
             switch (user.getSyncStatus()) {
-                case 3:
+                case SYNC_PENDING:
                     // Update local entity
-                    user.setSyncStatus(1);
+                    user.setSyncStatus(SYNC_SUCCESSFUL);
 
                     realm.insertOrUpdate(user);
 
                     break;
-                case 4:
+                case SYNC_PENDING_TO_DELETE:
                     realm.where(RealmUser.class)
                             .equalTo("id", user.getId())
                             .findAll()
@@ -598,9 +598,9 @@ public class RealmGetSource implements RealmSyncStatus {
     public RealmResults<RealmUserEntity> getUserEntitiesToSync() {
         return realm.where(RealmUserEntity.class)
                 .beginGroup()
-                .equalTo("syncStatus", 3)
+                .equalTo("syncStatus", SYNC_PENDING)
                 .or()
-                .equalTo("syncStatus", 4)
+                .equalTo("syncStatus", SYNC_PENDING_TO_DELETE)
                 .endGroup()
                 .findAll();
     }
@@ -618,9 +618,9 @@ public class RealmGetSource implements RealmSyncStatus {
             // Save Pending local modifications
             List<RealmUserEntity> pendingEntities = realm.copyFromRealm(realm.where(RealmUserEntity.class)
                     .beginGroup()
-                    .equalTo("syncStatus", 3)
+                    .equalTo("syncStatus", SYNC_PENDING)
                     .or()
-                    .equalTo("syncStatus", 4)
+                    .equalTo("syncStatus", SYNC_PENDING_TO_DELETE)
                     .endGroup()
                     .findAll());
 
@@ -630,7 +630,7 @@ public class RealmGetSource implements RealmSyncStatus {
             // Set Sync status to insync
             if (entities != null) {
                 for (RealmUserEntity object : entities) {
-                    object.setSyncStatus(1);
+                    object.setSyncStatus(SYNC_SUCCESSFUL);
                 }
 
                 realm.insert(entities);
@@ -667,7 +667,7 @@ public class RealmGetSource implements RealmSyncStatus {
      * row whose value is null returns null.
      */
     public String getUserEntityValue(String key, String defaultValue) {
-        RealmUserEntity userEntity = realm.where(RealmUserEntity.class).equalTo("key", key).notEqualTo("syncStatus", 4).findFirst();
+        RealmUserEntity userEntity = realm.where(RealmUserEntity.class).equalTo("key", key).notEqualTo("syncStatus", SYNC_PENDING_TO_DELETE).findFirst();
 
         return userEntity != null ? userEntity.getValue() : defaultValue;
     }
@@ -677,7 +677,7 @@ public class RealmGetSource implements RealmSyncStatus {
      * "true" or null, gives false and not defaultValue.
      */
     public boolean getUserEntityValue(String key, boolean defaultValue) {
-        RealmUserEntity userEntity = realm.where(RealmUserEntity.class).equalTo("key", key).notEqualTo("syncStatus", 4).findFirst();
+        RealmUserEntity userEntity = realm.where(RealmUserEntity.class).equalTo("key", key).notEqualTo("syncStatus", SYNC_PENDING_TO_DELETE).findFirst();
 
         // Works with saveUserEntityAsync(String, boolean), which writes "TRUE" or "FALSE".
         return userEntity != null ? "TRUE".equals(userEntity.getValue()) : defaultValue;
@@ -702,7 +702,7 @@ public class RealmGetSource implements RealmSyncStatus {
                     userEntity.setKey(key);
                 }
 
-                userEntity.setSyncStatus(3);
+                userEntity.setSyncStatus(SYNC_PENDING);
                 userEntity.setModifiedDate(new Date());
                 userEntity.setValue(value);
             }
@@ -722,7 +722,7 @@ public class RealmGetSource implements RealmSyncStatus {
                     userEntity.setKey(key);
                 }
 
-                userEntity.setSyncStatus(3);
+                userEntity.setSyncStatus(SYNC_PENDING);
                 userEntity.setModifiedDate(new Date());
                 // Stored as upper-case text, so getUserEntityValue(String, boolean) reads it back
                 // correctly.
@@ -744,12 +744,12 @@ public class RealmGetSource implements RealmSyncStatus {
                     RealmUserEntity userEntity = realm.where(RealmUserEntity.class).equalTo("key", key).findFirst();
 
                     if (userEntity != null) {
-                        if (userEntity.getSyncStatus() == 0) {
+                        if (userEntity.getSyncStatus() == SYNC_ON_HOLD) {
                             // Entries never synced can be removed locally right away
                             userEntity.deleteFromRealm();
                         }
                         else {
-                            userEntity.setSyncStatus(4);
+                            userEntity.setSyncStatus(SYNC_PENDING_TO_DELETE);
                             userEntity.setModifiedDate(new Date());
                         }
                     }
@@ -767,15 +767,15 @@ public class RealmGetSource implements RealmSyncStatus {
 
         try {
             switch (entity.getSyncStatus()) {
-                case 3: {
+                case SYNC_PENDING: {
                     // Update local entity
-                    entity.setSyncStatus(1);
+                    entity.setSyncStatus(SYNC_SUCCESSFUL);
 
                     realm.insertOrUpdate(entity);
 
                     break;
                 }
-                case 4: {
+                case SYNC_PENDING_TO_DELETE: {
                     // Remove deleted entities from database, which are marked for deletion and are already removed from server.
                     realm.where(RealmUserEntity.class)
                             .equalTo("id", entity.getId())
@@ -805,9 +805,9 @@ public class RealmGetSource implements RealmSyncStatus {
     public RealmResults<RealmTextHistory> getTextHistoriesToSync() {
         return realm.where(RealmTextHistory.class)
                 .beginGroup()
-                .equalTo("syncStatus", 3)
+                .equalTo("syncStatus", SYNC_PENDING)
                 .or()
-                .equalTo("syncStatus", 4)
+                .equalTo("syncStatus", SYNC_PENDING_TO_DELETE)
                 .endGroup()
                 .findAll();
     }
@@ -822,9 +822,9 @@ public class RealmGetSource implements RealmSyncStatus {
             // Save Pending local modifications
             List<RealmTextHistory> pendingTextHistories = realm.copyFromRealm(realm.where(RealmTextHistory.class)
                     .beginGroup()
-                    .equalTo("syncStatus", 3)
+                    .equalTo("syncStatus", SYNC_PENDING)
                     .or()
-                    .equalTo("syncStatus", 4)
+                    .equalTo("syncStatus", SYNC_PENDING_TO_DELETE)
                     .endGroup()
                     .findAll());
 
@@ -834,7 +834,7 @@ public class RealmGetSource implements RealmSyncStatus {
             // Set Sync status to insync
             if (textHistories != null) {
                 for (RealmTextHistory object : textHistories) {
-                    object.setSyncStatus(1);
+                    object.setSyncStatus(SYNC_SUCCESSFUL);
                 }
 
                 realm.insert(textHistories);
@@ -865,14 +865,14 @@ public class RealmGetSource implements RealmSyncStatus {
 
         try {
             switch (history.getSyncStatus()) {
-                case 3:
+                case SYNC_PENDING:
                     // Update entity to render it insync
-                    history.setSyncStatus(1);
+                    history.setSyncStatus(SYNC_SUCCESSFUL);
 
                     realm.insertOrUpdate(history);
 
                     break;
-                case 4:
+                case SYNC_PENDING_TO_DELETE:
                     // Remove deleted entities from database, which are marked for deletion and are already removed from server.
                     realm.where(RealmTextHistory.class)
                             .equalTo("id", history.getId())
@@ -901,9 +901,9 @@ public class RealmGetSource implements RealmSyncStatus {
     public RealmResults<RealmParticipantHistory> getParticipantHistoriesToSync() {
         return realm.where(RealmParticipantHistory.class)
                 .beginGroup()
-                .equalTo("syncStatus", 3)
+                .equalTo("syncStatus", SYNC_PENDING)
                 .or()
-                .equalTo("syncStatus", 4)
+                .equalTo("syncStatus", SYNC_PENDING_TO_DELETE)
                 .endGroup()
                 .findAll();
     }
@@ -922,7 +922,7 @@ public class RealmGetSource implements RealmSyncStatus {
             object.setFirstName(user.getFirstName());
             object.setLastName(user.getLastName());
             object.setEmailAddress(user.getEmailAddress());
-            object.setSyncStatus(3);
+            object.setSyncStatus(SYNC_PENDING);
             object.setModifiedDate(new Date());
 
             realm.commitTransaction();
@@ -945,9 +945,9 @@ public class RealmGetSource implements RealmSyncStatus {
             // Save Pending local modifications
             List<RealmParticipantHistory> pendingParticipantHistories = realm.copyFromRealm(realm.where(RealmParticipantHistory.class)
                     .beginGroup()
-                    .equalTo("syncStatus", 3)
+                    .equalTo("syncStatus", SYNC_PENDING)
                     .or()
-                    .equalTo("syncStatus", 4)
+                    .equalTo("syncStatus", SYNC_PENDING_TO_DELETE)
                     .endGroup()
                     .findAll());
 
@@ -957,7 +957,7 @@ public class RealmGetSource implements RealmSyncStatus {
             // Set Sync status to insync
             if (participantHistories != null) {
                 for (RealmParticipantHistory object : participantHistories) {
-                    object.setSyncStatus(1);
+                    object.setSyncStatus(SYNC_SUCCESSFUL);
                 }
 
                 realm.insert(participantHistories);
@@ -995,14 +995,14 @@ public class RealmGetSource implements RealmSyncStatus {
 
         try {
             switch (history.getSyncStatus()) {
-                case 3:
+                case SYNC_PENDING:
                     // Update local entity
-                    history.setSyncStatus(1);
+                    history.setSyncStatus(SYNC_SUCCESSFUL);
 
                     realm.insertOrUpdate(history);
 
                     break;
-                case 4:
+                case SYNC_PENDING_TO_DELETE:
                     // Remove deleted entities from database, which are marked for deletion and are already removed from server.
                     realm.where(RealmParticipantHistory.class)
                             .equalTo("id", history.getId())
@@ -1064,11 +1064,11 @@ public class RealmGetSource implements RealmSyncStatus {
             // Save Pending local modifications
             List<RealmSetSurveyHeader> pendingSetSurveyHeaders = realm.copyFromRealm(realm.where(RealmSetSurveyHeader.class)
                     .beginGroup()
-                    .equalTo("syncStatus", 0)
+                    .equalTo("syncStatus", SYNC_ON_HOLD)
                     .or()
-                    .equalTo("syncStatus", 3)
+                    .equalTo("syncStatus", SYNC_PENDING)
                     .or()
-                    .equalTo("syncStatus", 4)
+                    .equalTo("syncStatus", SYNC_PENDING_TO_DELETE)
                     .endGroup()
                     .findAll());
 
@@ -1141,7 +1141,7 @@ public class RealmGetSource implements RealmSyncStatus {
             // Map Picture to answer
             if (response.pictures != null) {
                 for (RealmSetSurveyPicture picture : response.pictures) {
-                    picture.setSyncStatus(1);
+                    picture.setSyncStatus(SYNC_SUCCESSFUL);
 
                     if (realmSetSurveyAnswers.containsKey(picture.getSetAnswerId())) {
                         realmSetSurveyAnswers.get(picture.getSetAnswerId()).getPictures().add(picture);
@@ -1195,7 +1195,7 @@ public class RealmGetSource implements RealmSyncStatus {
             if (response.taskPictures != null) {
                 for (RealmSurveyTaskPicture taskPicture : response.taskPictures) {
                     // Mark as synced
-                    taskPicture.setSyncStatus(1);
+                    taskPicture.setSyncStatus(SYNC_SUCCESSFUL);
 
                     if (realmSurveyTasks.containsKey(taskPicture.getTaskId())) {
                         realmSurveyTasks.get(taskPicture.getTaskId()).getPictures().add(taskPicture);
@@ -1216,7 +1216,7 @@ public class RealmGetSource implements RealmSyncStatus {
 
             if (response.headers != null) {
                 for (RealmSetSurveyHeader header : response.headers) {
-                    header.setSyncStatus(1);
+                    header.setSyncStatus(SYNC_SUCCESSFUL);
                     header.setSyncDate(now);
 
                     // A closed set is always at 100, whatever its answers hold.
@@ -1345,7 +1345,7 @@ public class RealmGetSource implements RealmSyncStatus {
 
             // Remove all synced entities which were not part of this sync.
             RealmResults<RealmSetSurveyHeader> uninserts = realm.where(RealmSetSurveyHeader.class)
-                    .equalTo("syncStatus", 1)
+                    .equalTo("syncStatus", SYNC_SUCCESSFUL)
                     .lessThan("syncDate", now)
                     .findAll();
 
@@ -1413,13 +1413,13 @@ public class RealmGetSource implements RealmSyncStatus {
      */
     public RealmResults<RealmSetSurveyHeader> getOpenInspections() {
         return realm.where(RealmSetSurveyHeader.class)
-                .notEqualTo("syncStatus", 4)
+                .notEqualTo("syncStatus", SYNC_PENDING_TO_DELETE)
                 .equalTo("type", "Inspection")
                 // Set is not finished
                 .beginGroup()
-                .equalTo("syncStatus", 0) // Also include new set surveys, not synced to server yet
+                .equalTo("syncStatus", SYNC_ON_HOLD) // Also include new set surveys, not synced to server yet
                 .or()
-                .equalTo("syncStatus", 3) // Also include set surveys pending to sync
+                .equalTo("syncStatus", SYNC_PENDING) // Also include set surveys pending to sync
                 .or()
                 .equalTo("closed", false)
                 .or()
@@ -1436,7 +1436,7 @@ public class RealmGetSource implements RealmSyncStatus {
      */
     public RealmResults<RealmSetSurveyHeader> getFinishedInspections() {
         return realm.where(RealmSetSurveyHeader.class)
-                .equalTo("syncStatus", 1) // Only return synced surveys, not pending to upload
+                .equalTo("syncStatus", SYNC_SUCCESSFUL) // Only return synced surveys, not pending to upload
                 .equalTo("type", "Inspection")
                 // Set is finished
                 .equalTo("closed", true)
@@ -1577,9 +1577,9 @@ public class RealmGetSource implements RealmSyncStatus {
     public RealmResults<RealmSurveyTask> getTasksToSync() {
         return realm.where(RealmSurveyTask.class)
                 .beginGroup()
-                .equalTo("syncStatus", 3)
+                .equalTo("syncStatus", SYNC_PENDING)
                 .or()
-                .equalTo("syncStatus", 4)
+                .equalTo("syncStatus", SYNC_PENDING_TO_DELETE)
                 .endGroup()
                 .findAll();
     }
@@ -1607,7 +1607,7 @@ public class RealmGetSource implements RealmSyncStatus {
             }
 
             // Make sure object has correct syncStatus
-            task.setSyncStatus(1);
+            task.setSyncStatus(SYNC_SUCCESSFUL);
 
             // Check if status is active and a new task must be counted.
             boolean count = "TASK".equals(task.getType()) && task.getStatus() == 0;
@@ -1666,10 +1666,10 @@ public class RealmGetSource implements RealmSyncStatus {
     private void updateSurveyTaskStatus(Realm realm, String setHeaderId) {
         for (RealmSetSurveyHeader header : realm.where(RealmSetSurveyHeader.class)
                 .equalTo("id", setHeaderId)
-                .notEqualTo("syncStatus", 4)
+                .notEqualTo("syncStatus", SYNC_PENDING_TO_DELETE)
                 .findAll()) {
             RealmResults<RealmSurveyTask> tasks = realm.where(RealmSurveyTask.class)
-                    .notEqualTo("syncStatus", 4)
+                    .notEqualTo("syncStatus", SYNC_PENDING_TO_DELETE)
                     .equalTo("surveyId", header.getId())
                     .findAll();
 
@@ -1696,20 +1696,20 @@ public class RealmGetSource implements RealmSyncStatus {
 
         try {
             switch (task.getSyncStatus()) {
-                case 3:
+                case SYNC_PENDING:
                     // Update entity to render it insync
-                    task.setSyncStatus(1);
+                    task.setSyncStatus(SYNC_SUCCESSFUL);
 
                     // Only the stored status changes, so pictures deleted during the upload stay
                     // deleted, and a task saved again meanwhile stays pending.
                     RealmSurveyTask storedTask = realm.where(RealmSurveyTask.class).equalTo("id", task.getId()).findFirst();
 
                     if (storedTask != null && task.getModifiedDate() != null && task.getModifiedDate().equals(storedTask.getModifiedDate())) {
-                        storedTask.setSyncStatus(1);
+                        storedTask.setSyncStatus(SYNC_SUCCESSFUL);
                     }
 
                     break;
-                case 4:
+                case SYNC_PENDING_TO_DELETE:
                     RealmSurveyTask savedTask = realm.where(RealmSurveyTask.class).equalTo("id", task.getId()).findFirst();
 
                     // Remove deleted entities from database, which are marked for deletion and are already removed from server.
@@ -1746,14 +1746,14 @@ public class RealmGetSource implements RealmSyncStatus {
 
         try {
             switch (surveyTaskPicture.getSyncStatus()) {
-                case 3:
+                case SYNC_PENDING:
                     // Update entity to render it insync
-                    surveyTaskPicture.setSyncStatus(1);
+                    surveyTaskPicture.setSyncStatus(SYNC_SUCCESSFUL);
 
                     realm.insertOrUpdate(surveyTaskPicture);
 
                     break;
-                case 4:
+                case SYNC_PENDING_TO_DELETE:
                     // Remove deleted entities from database, which are marked for deletion and are already removed from server.
                     realm.where(RealmSurveyTaskPicture.class)
                             .equalTo("id", surveyTaskPicture.getId())
@@ -1785,7 +1785,7 @@ public class RealmGetSource implements RealmSyncStatus {
         Set<String> errorZActiveImports = new HashSet<>();
 
         // Read before the transaction. The live results are deleted inside it below.
-        RealmResults<RealmZActiveImport> items = realm.where(RealmZActiveImport.class).equalTo("syncStatus", 2).findAll();
+        RealmResults<RealmZActiveImport> items = realm.where(RealmZActiveImport.class).equalTo("syncStatus", SYNC_FAILED).findAll();
 
         for (int i = 0; i < items.size(); i++) {
             errorZActiveImports.add(items.get(i).getSurveyId());
@@ -1807,7 +1807,7 @@ public class RealmGetSource implements RealmSyncStatus {
 
                 for (RealmZActiveImport zActiveImport : zActiveImports) {
                     // A row still waiting for its resend (5) keeps its status and is not counted.
-                    if (realm.where(RealmZActiveImport.class).equalTo("surveyId", zActiveImport.getSurveyId()).equalTo("syncStatus", 5).findFirst() != null) {
+                    if (realm.where(RealmZActiveImport.class).equalTo("surveyId", zActiveImport.getSurveyId()).equalTo("syncStatus", SYNC_PENDING_TO_RESEND).findFirst() != null) {
                         continue;
                     }
 
