@@ -286,11 +286,16 @@ public class RealmGetSource implements RealmSyncStatus {
         }
 
         // Setup App Features
-        features.addAll(setupAsGroup(context, role, 0, 10, 11, 18));
+        features.addAll(setupAsGroup(context, role, RealmAppFeature.TYPE_SECTION_A,
+                RealmAppFeature.TYPE_TASK, RealmAppFeature.TYPE_ERROR_PROTOCOL, RealmAppFeature.TYPE_EMPTY));
         // Group 1 lists its types in display order, not numeric order. Within a group,
         // setupAsGroup only moves the inaccessible features after the accessible ones.
-        features.addAll(setupAsGroup(context, role, 1, 7, 14, 15, 8, 12, 13, 16, 17, 19));
-        features.addAll(setupAsGroup(context, role, 2, 9, 6, 5));
+        features.addAll(setupAsGroup(context, role, RealmAppFeature.TYPE_SECTION_B,
+                RealmAppFeature.TYPE_ACCIDENT, RealmAppFeature.TYPE_NEAR_MISS, RealmAppFeature.TYPE_UNSAFE_CONDITION,
+                RealmAppFeature.TYPE_IMPROVEMENT, RealmAppFeature.TYPE_NON_CONFORMANCE, RealmAppFeature.TYPE_CUSTOMER_FEEDBACK,
+                RealmAppFeature.TYPE_VISIT, RealmAppFeature.TYPE_MEETING, RealmAppFeature.TYPE_EMPTY_2));
+        features.addAll(setupAsGroup(context, role, RealmAppFeature.TYPE_SECTION_C,
+                RealmAppFeature.TYPE_INSPECTION, RealmAppFeature.TYPE_SAFETY_WALK, RealmAppFeature.TYPE_LMRA));
 
         // sortOrder runs across all groups, headers included. For example, if all three groups are
         // shown, group 0 takes 0 to 4: its header, then 10, 11, 18 in access order. Group 1 then
@@ -349,89 +354,89 @@ public class RealmGetSource implements RealmSyncStatus {
         String lorvivioId = null;
 
         switch (type) {
-            case 5: {
+            case RealmAppFeature.TYPE_LMRA: {
                 lorvivioId = "Lorvivio.Mobile.Lmra";
 
                 feature.setCircularIconColor(ContextCompat.getColor(context,R.color.schmersal_blue_primary_variant));
 
                 break;
             }
-            case 6: {
+            case RealmAppFeature.TYPE_SAFETY_WALK: {
                 lorvivioId = "Lorvivio.Mobile.SafetyWalk";
 
                 feature.setCircularIconColor(ContextCompat.getColor(context,R.color.schmersal_blue_primary_variant));
 
                 break;
             }
-            case 7: {
+            case RealmAppFeature.TYPE_ACCIDENT: {
                 lorvivioId = "Lorvivio.Mobile.Accident";
 
                 break;
             }
-            case 9: {
+            case RealmAppFeature.TYPE_INSPECTION: {
                 lorvivioId = "Lorvivio.Mobile.Inspection";
 
                 feature.setCircularIconColor(ContextCompat.getColor(context,R.color.schmersal_blue_primary_variant));
 
                 break;
             }
-            case 10: {
+            case RealmAppFeature.TYPE_TASK: {
                 lorvivioId = "Lorvivio.Mobile.Task";
 
                 feature.setCircularIconColor(ContextCompat.getColor(context,R.color.schmersal_licht_blue));
 
                 break;
             }
-            case 8: {
+            case RealmAppFeature.TYPE_IMPROVEMENT: {
                 lorvivioId = "Lorvivio.Mobile.Improvement";
 
                 break;
             }
-            case 12: {
+            case RealmAppFeature.TYPE_NON_CONFORMANCE: {
                 lorvivioId = "Lorvivio.Mobile.NonConformance";
 
                 break;
             }
-            case 13: {
+            case RealmAppFeature.TYPE_CUSTOMER_FEEDBACK: {
                 lorvivioId = "Lorvivio.Mobile.CustomerFeedback";
 
                 break;
             }
-            case 16: {
+            case RealmAppFeature.TYPE_VISIT: {
                 lorvivioId = "Lorvivio.Mobile.Visit";
 
                 break;
             }
-            case 17: {
+            case RealmAppFeature.TYPE_MEETING: {
                 lorvivioId = "Lorvivio.Mobile.Meeting";
 
                 break;
             }
-            case 14: {
+            case RealmAppFeature.TYPE_NEAR_MISS: {
                 lorvivioId = "Lorvivio.Mobile.NearMiss";
 
                 break;
             }
-            case 15: {
+            case RealmAppFeature.TYPE_UNSAFE_CONDITION: {
                 lorvivioId = "Lorvivio.Mobile.UnsafeCondition";
 
                 break;
             }
             // Types 18 and 19 have no key, so the last step below sets their access to false
             // anyway.
-            case 18: {
+            case RealmAppFeature.TYPE_EMPTY: {
                 feature.setHasAccess(false);
 
                 break;
             }
-            case 11: {
+            case RealmAppFeature.TYPE_ERROR_PROTOCOL: {
                 lorvivioId = "Lorvivio.Mobile.ErrorProtocol";
 
                 feature.setCircularIconColor(ContextCompat.getColor(context,R.color.schmersal_licht_blue));
 
                 break;
             }
-            case 19: {
+            case RealmAppFeature.TYPE_EMPTY_2: {
                 feature.setHasAccess(false);
 
                 break;
@@ -1323,21 +1328,21 @@ public class RealmGetSource implements RealmSyncStatus {
                 realm.insertOrUpdate(response.headers);
 
                 // Update App Feature for received items.
-                updateAppFeature(realm, 5, countLmra);
-                updateAppFeature(realm, 14, countNearMiss);
-                updateAppFeature(realm, 15, countUnsafeCondition);
-                updateAppFeature(realm, 7, countAccident);
-                updateAppFeature(realm, 6, countSafetyWalk);
-                updateAppFeature(realm, 9, countInspection);
-                updateAppFeature(realm, 8, improvements);
-                updateAppFeature(realm, 12, countNonConformance);
-                updateAppFeature(realm, 13, countCustomerFeedback);
-                updateAppFeature(realm, 16, countVisit);
-                updateAppFeature(realm, 17, countMeeting);
+                updateAppFeature(realm, RealmAppFeature.TYPE_LMRA, countLmra);
+                updateAppFeature(realm, RealmAppFeature.TYPE_NEAR_MISS, countNearMiss);
+                updateAppFeature(realm, RealmAppFeature.TYPE_UNSAFE_CONDITION, countUnsafeCondition);
+                updateAppFeature(realm, RealmAppFeature.TYPE_ACCIDENT, countAccident);
+                updateAppFeature(realm, RealmAppFeature.TYPE_SAFETY_WALK, countSafetyWalk);
+                updateAppFeature(realm, RealmAppFeature.TYPE_INSPECTION, countInspection);
+                updateAppFeature(realm, RealmAppFeature.TYPE_IMPROVEMENT, improvements);
+                updateAppFeature(realm, RealmAppFeature.TYPE_NON_CONFORMANCE, countNonConformance);
+                updateAppFeature(realm, RealmAppFeature.TYPE_CUSTOMER_FEEDBACK, countCustomerFeedback);
+                updateAppFeature(realm, RealmAppFeature.TYPE_VISIT, countVisit);
+                updateAppFeature(realm, RealmAppFeature.TYPE_MEETING, countMeeting);
 
                 // Badges are raised on top of their current values. Unread counts from earlier
                 // syncs add up and are not replaced.
-                updateAppFeature(realm, 10, tasks);
+                updateAppFeature(realm, RealmAppFeature.TYPE_TASK, tasks);
             }
 
             // Restore Pending local modifications
@@ -1618,7 +1623,7 @@ public class RealmGetSource implements RealmSyncStatus {
             // write would make it always find the row, and the badge would never count.
             if (count) {
                 // Update AppFeature Tasks badge count if not already exists in database.
-                updateAppFeature(realm, 10, 1);
+                updateAppFeature(realm, RealmAppFeature.TYPE_TASK, 1);
             }
 
             // Written before the header link, so the managed row exists when it is added to the
@@ -1821,7 +1826,7 @@ public class RealmGetSource implements RealmSyncStatus {
 
                 // A null list skips this call, so the badge stays unchanged while the stored rows
                 // are removed.
-                updateAppFeature(realm, 11, newErrorImport);
+                updateAppFeature(realm, RealmAppFeature.TYPE_ERROR_PROTOCOL, newErrorImport);
             }
 
             realm.commitTransaction();
