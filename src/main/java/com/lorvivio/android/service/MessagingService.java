@@ -10,8 +10,10 @@ import androidx.work.WorkManager;
 import com.lorvivio.android.MmsApplication;
 import com.lorvivio.android.R;
 import com.lorvivio.android.SessionManager;
+import com.lorvivio.android.core.realm.entity.RealmAppFeature;
 import com.lorvivio.android.core.realm.entity.RealmUser;
 import com.lorvivio.android.core.realm.source.RealmHelper;
+import com.lorvivio.android.core.realm.source.RealmSyncStatus;
 import com.lorvivio.android.survey.model.RealmSetSurveyDocument;
 import com.lorvivio.android.survey.model.RealmSetSurveyHeader;
 import com.lorvivio.android.survey.model.RealmSurveyHeader;
@@ -143,10 +145,10 @@ public class MessagingService extends FirebaseMessagingService {
 					Intent intent = new Intent(this, MainActivity.class);
 					// TASK entries open by task id. All other types open by survey id.
 					if ("TASK".equals(task.getType())) {
-						intent.putExtra(MainActivity.BUNDLE_REQUEST_ACTION, 10);
+						intent.putExtra(MainActivity.BUNDLE_REQUEST_ACTION, RealmAppFeature.TYPE_TASK);
 						intent.putExtra(MainActivity.BUNDLE_REQUEST_ACTION_ID, task.getId());
 					} else {
-						intent.putExtra(MainActivity.BUNDLE_REQUEST_ACTION, 100);
+						intent.putExtra(MainActivity.BUNDLE_REQUEST_ACTION, MainActivity.ACTION_SURVEY);
 						intent.putExtra(MainActivity.BUNDLE_REQUEST_ACTION_ID, task.getSurveyId());
 					}
 					NotificationUtil.sendNotification(this, title, body, intent);
@@ -210,7 +212,7 @@ public class MessagingService extends FirebaseMessagingService {
 
 					// prepare intent which is triggered if the notification is tapped.
 					Intent intent = new Intent(this, MainActivity.class);
-					intent.putExtra(MainActivity.BUNDLE_REQUEST_ACTION, 100);
+					intent.putExtra(MainActivity.BUNDLE_REQUEST_ACTION, MainActivity.ACTION_SURVEY);
 					intent.putExtra(MainActivity.BUNDLE_REQUEST_ACTION_ID, data.get("surveyId"));
 					NotificationUtil.sendNotification(this, title, body, intent);
 				} catch (Exception e) {
@@ -255,7 +257,7 @@ public class MessagingService extends FirebaseMessagingService {
 						set = realmHelper.getUserRealm().copyFromRealm(set);
 						// The set is kept and only its sync status changes. It is not removed
 						// here.
-						set.setSyncStatus(4);
+						set.setSyncStatus(RealmSyncStatus.SYNC_PENDING_TO_DELETE);
 						realmHelper.getSetSource().updateSetSurvey(set);
 					}
 				} catch (Exception e) {

@@ -18,6 +18,7 @@ import com.lorvivio.android.core.realm.entity.accesscontrol.RealmRole;
 import com.lorvivio.android.core.realm.entity.shared.RealmParameter;
 import com.lorvivio.android.core.realm.entity.shared.RealmUserCredential;
 import com.lorvivio.android.core.realm.source.RealmHelper;
+import com.lorvivio.android.core.realm.source.RealmSyncStatus;
 import com.lorvivio.android.fancy.FancyUtils;
 import com.lorvivio.android.fancy.request.BulkRequest;
 import com.lorvivio.android.fancy.request.FileUploadRequest;
@@ -365,7 +366,7 @@ public class SyncService extends BaseDataService {
                 // The copy is detached from the Realm. A managed object is bound to its thread and
                 // Realm instance, while the callback runs later.
                 final RealmUser user = helper.getUserRealm().copyFromRealm(realmUsers.get(i));
-                if (user.getSyncStatus() != 3) continue;
+                if (user.getSyncStatus() != RealmSyncStatus.SYNC_PENDING) continue;
                 api.putUser(user).enqueue(new GenericCallback<Map<String, Object>>(true) {
                     @Override
                     public boolean onSave(RealmHelper helper, Map<String, Object> object) {
@@ -429,7 +430,7 @@ public class SyncService extends BaseDataService {
             for (int i=realmTextHistories.size()-1;i>=0;i--) {
                 final RealmTextHistory textHistory = helper.getUserRealm().copyFromRealm(realmTextHistories.get(i));
                 switch (textHistory.getSyncStatus()) {
-                    case 3:
+                    case RealmSyncStatus.SYNC_PENDING:
                         api.putTextHistory(syncParamsWithUserId, textHistory).enqueue(new GenericCallback<Map<String, Object>>(true) {
                             @Override
                             public boolean onSave(RealmHelper helper, Map<String, Object> object) {
@@ -437,7 +438,7 @@ public class SyncService extends BaseDataService {
                             }
                         });
                         break;
-                    case 4:
+                    case RealmSyncStatus.SYNC_PENDING_TO_DELETE:
                         // Deletes are addressed by id alone, encoded the same way as the other
                         // query parameters.
                         String id = FancyUtils.eTag().parameter("Id", textHistory.getId()).encode();
@@ -470,7 +471,7 @@ public class SyncService extends BaseDataService {
             for (int i=participantHistoriesToSync.size()-1;i>=0;i--) {
                 final RealmParticipantHistory participantHistory = helper.getUserRealm().copyFromRealm(participantHistoriesToSync.get(i));
                 switch (participantHistory.getSyncStatus()) {
-                    case 3:
+                    case RealmSyncStatus.SYNC_PENDING:
                         api.putParticipantHistory(syncParamsWithUserId, participantHistory).enqueue(new GenericCallback<Map<String, Object>>(true) {
                             @Override
                             public boolean onSave(RealmHelper helper, Map<String, Object> object) {
@@ -478,7 +479,7 @@ public class SyncService extends BaseDataService {
                             }
                         });
                         break;
-                    case 4:
+                    case RealmSyncStatus.SYNC_PENDING_TO_DELETE:
                         String id = FancyUtils.eTag().parameter("Id", participantHistory.getId()).encode();
                         api.deleteParticipantHistory(id).enqueue(new GenericCallback<Map<String, Object>>(true) {
                             @Override
@@ -511,7 +512,7 @@ public class SyncService extends BaseDataService {
             for (int i=realmSurveys.size()-1;i>=0;i--) {
                 final RealmSetSurveyHeader realmSurvey = helper.getUserRealm().copyFromRealm(realmSurveys.get(i));
                 switch (realmSurvey.getSyncStatus()) {
-                    case 3:
+                    case RealmSyncStatus.SYNC_PENDING:
                         // A single failed picture holds back the whole survey post for this run.
                         // The pictures that did succeed are already cleaned up.
                         boolean picturesSynced = true;
@@ -519,7 +520,7 @@ public class SyncService extends BaseDataService {
                             for (RealmSetSurveyAnswer setAnswer : section.getAnswers()) {
                                 for (RealmSetSurveyPicture picture : setAnswer.getPictures()) {
                                     switch (picture.getSyncStatus()) {
-                                        case 3:
+                                        case RealmSyncStatus.SYNC_PENDING:
                                             // The picture uploads run synchronously, so all of
                                             // them finish before the survey post below is
                                             // enqueued.
@@ -531,7 +532,7 @@ public class SyncService extends BaseDataService {
                                                 picturesSynced = false;
                                             }
                                             break;
-                                        case 4:
+                                        case RealmSyncStatus.SYNC_PENDING_TO_DELETE:
                                             if (deleteSurveySetPicture(picture)) {
                                                 helper.getSetSource().cleanUpSetSurveyPicture(picture);
                                             }
@@ -566,7 +567,7 @@ public class SyncService extends BaseDataService {
                             });
                         }
                         break;
-                    case 4:
+                    case RealmSyncStatus.SYNC_PENDING_TO_DELETE:
                         // The delete is keyed by SurveyId, and the creator is told with a
                         // different action key than for a change.
                         String surveyId = FancyUtils.eTag().parameter("SurveyId", realmSurvey.getId()).encode();
@@ -881,13 +882,13 @@ public class SyncService extends BaseDataService {
             for (int i=tasksToSync.size()-1;i>=0;i--) {
                 final RealmSurveyTask task = helper.getUserRealm().copyFromRealm(tasksToSync.get(i));
                 switch (task.getSyncStatus()) {
-                    case 3:
+                    case RealmSyncStatus.SYNC_PENDING:
                         // As with surveys, any failed picture holds back the task post for this
                         // run.
                         boolean picturesSynced = true;
                         for (RealmSurveyTaskPicture picture : task.getPictures()) {
                             switch (picture.getSyncStatus()) {
-                                case 3:
+                                case RealmSyncStatus.SYNC_PENDING:
                                     if (putTaskPicture(task.getId(), picture)) {
                                         helper.getGetSource().cleanUpSurveyTaskPicture(picture);
                                     }
@@ -896,7 +897,7 @@ public class SyncService extends BaseDataService {
                                         picturesSynced = false;
                                     }
                                     break;
-                                case 4:
+                                case RealmSyncStatus.SYNC_PENDING_TO_DELETE:
                                     if (deleteTaskPicture(picture)) {
                                         helper.getGetSource().cleanUpSurveyTaskPicture(picture);
                                     }
@@ -1081,7 +1082,7 @@ public class SyncService extends BaseDataService {
      * as failed.
      */
     private void syncZActiveImportChanges() {
-        RealmResults<RealmZActiveImport> realmZActiveControls = helper.getSetSource().getAllZActiveControl(5);
+        RealmResults<RealmZActiveImport> realmZActiveControls = helper.getSetSource().getAllZActiveControl(RealmSyncStatus.SYNC_PENDING_TO_RESEND);
 
         if (realmZActiveControls==null || realmZActiveControls.size()==0) return;
 
@@ -1152,7 +1153,7 @@ public class SyncService extends BaseDataService {
             for (int i=realmUserEntities.size()-1;i>=0;i--) {
                 final RealmUserEntity userEntity = helper.getUserRealm().copyFromRealm(realmUserEntities.get(i));
                 switch (userEntity.getSyncStatus()) {
-                    case 3:
+                    case RealmSyncStatus.SYNC_PENDING:
                         String value = gson.toJson(userEntity);
 
                         Map<String, Object> data = new LinkedHashMap<>();
@@ -1170,7 +1171,7 @@ public class SyncService extends BaseDataService {
                             }
                         });
                         break;
-                    case 4:
+                    case RealmSyncStatus.SYNC_PENDING_TO_DELETE:
                         String id = FancyUtils.eTag().parameter("Id", userEntity.getId()).encode();
                         api.deleteAppConfig(id).enqueue(new GenericCallback<Map<String, Object>>(true) {
                             @Override
