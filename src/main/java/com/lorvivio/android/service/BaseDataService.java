@@ -33,7 +33,7 @@ public abstract class BaseDataService extends JobIntentService {
 
     protected MmsApplication app;
 
-    protected Settings sett;
+    protected Settings settings;
 
     protected SessionManager sessionManager;
 
@@ -61,7 +61,7 @@ public abstract class BaseDataService extends JobIntentService {
 
         sessionManager = SessionManager.getInstance();
         app = (MmsApplication) getApplication();
-        sett = app.getSettings();
+        settings = app.getSettings();
         userId = sessionManager.getUserId();
         notifier = LocalBroadcastManager.getInstance(this);
         syncState = true;

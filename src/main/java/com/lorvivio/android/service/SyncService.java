@@ -192,7 +192,7 @@ public class SyncService extends BaseDataService {
                 // The upcoming-set flag is cleared only while syncState is still true. Any failure
                 // in the push phase keeps it set for the next run.
                 if (syncState) {
-                    sett.putBoolean(userId, "pref_sync_set_upcoming", false);
+                    settings.putBoolean(userId, "pref_sync_set_upcoming", false);
                 }
             }
 
@@ -243,7 +243,7 @@ public class SyncService extends BaseDataService {
             }
             // The time stamp is written after both phases, whatever syncState they left behind.
             syncTimeStamp = System.currentTimeMillis();
-            sett.putLong(userId, "pref_sync_time_stamp", syncTimeStamp);
+            settings.putLong(userId, "pref_sync_time_stamp", syncTimeStamp);
             setState(saveClientData(helper, syncTimeStamp));
             setState(syncClientData(helper));
             Timber.d("completed service: " + (System.currentTimeMillis() - t) + " ms");
@@ -387,25 +387,25 @@ public class SyncService extends BaseDataService {
      */
     private void syncPasswordChange() {
         try {
-            RealmUserCredential rup = helper.getSharedSource().getPasswordToSync(userId);
-            if (rup == null) return;
+            RealmUserCredential pendingCredential = helper.getSharedSource().getPasswordToSync(userId);
+            if (pendingCredential == null) return;
             // The credential comes from the shared Realm, not the user Realm, so it is copied from
             // that one.
-            final RealmUserCredential rc = helper.getSharedRealm().copyFromRealm(rup);
+            final RealmUserCredential credential = helper.getSharedRealm().copyFromRealm(pendingCredential);
 
             Timber.d("@syncPasswordChange");
 
             Map<String, Object> body= new LinkedHashMap<>();
-            body.put("Id", rc.getUserId());
-            body.put("Password", rc.getPassword());
+            body.put("Id", credential.getUserId());
+            body.put("Password", credential.getPassword());
 
             api.postNewPassword(body).enqueue(new GenericCallback<Map<String, Object>>(true) {
                 @Override
                 public boolean onSave(RealmHelper helper, Map<String, Object> object) {
                     // The dirty flag is cleared on the detached copy, and that copy is written
                     // back only after the server accepted the new password.
-                    rc.setDirty(false);
-                    return helper.getSharedSource().updateUserCredential(rc);
+                    credential.setDirty(false);
+                    return helper.getSharedSource().updateUserCredential(credential);
                 }
             });
         }
@@ -1088,12 +1088,12 @@ public class SyncService extends BaseDataService {
 
         // The records are copied out of the Realm before the callbacks can use them on another
         // thread.
-        List<RealmZActiveImport> unMagedImports = helper.getUserRealm().copyFromRealm(realmZActiveControls);
+        List<RealmZActiveImport> unmanagedImports = helper.getUserRealm().copyFromRealm(realmZActiveControls);
 
-        Timber.d("@syncZActiveImportChanges: %s", unMagedImports.size());
+        Timber.d("@syncZActiveImportChanges: %s", unmanagedImports.size());
         boolean activeControlSynced = true;
-        for (int i=unMagedImports.size()-1;i>=0;i--) {
-            RealmZActiveImport zActiveControl = unMagedImports.get(i);
+        for (int i=unmanagedImports.size()-1;i>=0;i--) {
+            RealmZActiveImport zActiveControl = unmanagedImports.get(i);
             boolean updated = updateZActiveImport(zActiveControl);
             if (!updated) {
                 Timber.d("@synZActiveImportUpdate: Not Success %s", zActiveControl.getSurveyId());
@@ -1411,17 +1411,17 @@ public class SyncService extends BaseDataService {
             OutputStream outputStream = null;
 
             try {
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
 
                 inputStream = body.byteStream();
                 outputStream = new FileOutputStream(file);
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
                 }
                 outputStream.flush();
                 return true;
