@@ -116,6 +116,6 @@ public class TimberLogAdapter extends RecyclerView.Adapter<TimberLogAdapter.Item
     }
 
     public interface ItemClickListener {
-        void onClick(int position , TimberLogEntry viewHolder);
+        void onClick(int position , TimberLogEntry entry);
     }
 }
