@@ -11,12 +11,13 @@ public class CheckBoxItem extends CompoundButtonItem {
 
     @Override
     public int getType() {
-        // Mandatory items always use type 5, whether or not any summary or error text is present.
+        // Mandatory items always use TYPE_CHECK_BOX, whether or not any summary or error text is
+        // present.
         if (mandatory) {
-            return 5;
+            return FoxAdapter.TYPE_CHECK_BOX;
         }
         // Without any summary or error text the compact layout is used
         return (TextUtils.isEmpty(summary) && TextUtils.isEmpty(defaultSummary) && TextUtils.isEmpty(errorText))
-                ? 6 : 5;
+                ? FoxAdapter.TYPE_CHECK_BOX_SIMPLE : FoxAdapter.TYPE_CHECK_BOX;
     }
 }

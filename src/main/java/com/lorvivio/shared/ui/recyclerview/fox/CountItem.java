@@ -50,6 +50,6 @@ public class CountItem extends FoxItem {
 
     @Override
     public int getType() {
-        return 7;
+        return FoxAdapter.TYPE_COUNT;
     }
 }

@@ -32,7 +32,7 @@ public class ErrorItem extends FoxItem {
 
     @Override
     public int getType() {
-        return 8;
+        return FoxAdapter.TYPE_ERROR;
     }
 
     @Override

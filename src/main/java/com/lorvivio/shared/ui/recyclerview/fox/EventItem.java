@@ -128,10 +128,10 @@ public class EventItem extends FoxItem {
     public int getType() {
         // Mandatory rows always keep the summary line, where the missing value is reported.
         if (mandatory) {
-            return 1;
+            return FoxAdapter.TYPE_EVENT;
         }
         // Without any summary, default or error text the compact layout is used
         return (TextUtils.isEmpty(summary) && TextUtils.isEmpty(defaultSummary) && TextUtils.isEmpty(errorText))
-                ? 2 : 1;
+                ? FoxAdapter.TYPE_EVENT_SIMPLE : FoxAdapter.TYPE_EVENT;
     }
 }

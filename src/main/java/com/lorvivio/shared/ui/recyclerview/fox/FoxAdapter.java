@@ -74,31 +74,31 @@ public class FoxAdapter extends RecyclerView.Adapter<FoxAdapter.AbstractViewHold
         init(context);
         // These registrations run in every constructor, so a subclass or caller registering
         // another renderer with type 12, 13, 14, 150 or 400 gets the duplicate-type exception.
-        registerRenderer(new ViewRenderer(12) {
+        registerRenderer(new ViewRenderer(FooterItem.TYPE) {
             @Override
             public AbstractViewHolder createViewHolder(ViewGroup parent) {
                 return new FooterItem.ViewHolder(inflate(R.layout.list_item_footer, parent));
             }
         });
-        registerRenderer(new ViewRenderer(13) {
+        registerRenderer(new ViewRenderer(BannerItem.TYPE) {
             @Override
             public AbstractViewHolder createViewHolder(ViewGroup parent) {
                 return new BannerItem.ViewHolder(inflate(R.layout.list_item_banner, parent));
             }
         });
-        registerRenderer(new ViewRenderer(14) {
+        registerRenderer(new ViewRenderer(ActionItem.TYPE) {
             @Override
             public AbstractViewHolder createViewHolder(ViewGroup parent) {
                 return new ActionItem.ViewHolder(inflate(R.layout.list_item_action, parent));
             }
         });
-        registerRenderer(new ViewRenderer(150) {
+        registerRenderer(new ViewRenderer(ChipGroupChoiceItem.TYPE) {
             @Override
             public AbstractViewHolder createViewHolder(ViewGroup parent) {
                 return new ChipGroupChoiceItem.ViewHolder(inflate(R.layout.list_item_choice_chip_group, parent));
             }
         });
-        registerRenderer(new ViewRenderer(400) {
+        registerRenderer(new ViewRenderer(ChipGroupEventItem.TYPE) {
             @Override
             public AbstractViewHolder createViewHolder(ViewGroup parent) {
                 return new ChipGroupEventItem.ViewHolder(inflate(R.layout.list_item_event_chip_group, parent));

@@ -19,6 +19,6 @@ public class SectionItem extends FoxItem {
 
     @Override
     public int getType() {
-        return 0;
+        return FoxAdapter.TYPE_SECTION;
     }
 }

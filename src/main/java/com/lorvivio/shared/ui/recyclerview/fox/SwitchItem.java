@@ -11,12 +11,13 @@ public class SwitchItem extends CompoundButtonItem {
 
     @Override
     public int getType() {
-        // Mandatory items always use type 3, whether or not any summary or error text is present.
+        // Mandatory items always use TYPE_SWITCH, whether or not any summary or error text is
+        // present.
         if (mandatory) {
-            return 3;
+            return FoxAdapter.TYPE_SWITCH;
         }
         // Without any summary or error text the compact layout is used
         return (TextUtils.isEmpty(summary) && TextUtils.isEmpty(defaultSummary) && TextUtils.isEmpty(errorText))
-                ? 4 : 3;
+                ? FoxAdapter.TYPE_SWITCH_SIMPLE : FoxAdapter.TYPE_SWITCH;
     }
 }

@@ -14,6 +14,6 @@ public class ThreeActionItem extends FoxItem {
 
     @Override
     public int getType() {
-        return 9;
+        return FoxAdapter.TYPE_THREE_ACTION;
     }
 }

@@ -44,10 +44,10 @@ public class TwoActionItem extends FoxItem {
     @Override
     public int getType() {
         if (mandatory) {
-            return 10;
+            return FoxAdapter.TYPE_TWO_ACTION;
         }
         // Without any summary or error text the layout without a summary line is used
         return (TextUtils.isEmpty(summary) && TextUtils.isEmpty(defaultSummary) && TextUtils.isEmpty(errorText))
-                ? 11 : 10;
+                ? FoxAdapter.TYPE_TWO_ACTION_SIMPLE : FoxAdapter.TYPE_TWO_ACTION;
     }
 }
