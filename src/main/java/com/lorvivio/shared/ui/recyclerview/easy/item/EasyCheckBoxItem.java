@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvivio.shared.R;
+import com.lorvivio.shared.ui.recyclerview.easy.create.EasyAdapter;
 import com.lorvivio.shared.ui.recyclerview.easy.create.EasyCreateFragment;
 
 /**
@@ -22,9 +23,9 @@ public class EasyCheckBoxItem extends EasyCompoundButtonItem {
 
     @Override
     public int getViewType() {
-        // Type 10 is the title-only layout and 6 the layout with a summary row; bindViewHolder
-        // touches summary only when not single-line.
-        return singleLine ? 10 : 6;
+        // TYPE_CHECK_BOX_SIMPLE is the title-only layout and TYPE_CHECK_BOX the layout with a
+        // summary row; bindViewHolder touches summary only when not single-line.
+        return singleLine ? EasyAdapter.TYPE_CHECK_BOX_SIMPLE : EasyAdapter.TYPE_CHECK_BOX;
     }
 
     @Override

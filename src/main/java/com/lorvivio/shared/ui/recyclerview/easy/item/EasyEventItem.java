@@ -11,6 +11,7 @@ import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvivio.shared.R;
+import com.lorvivio.shared.ui.recyclerview.easy.create.EasyAdapter;
 import com.lorvivio.shared.ui.recyclerview.easy.create.EasyCreateFragment;
 import com.lorvivio.shared.ui.recyclerview.easy.create.EasyItem;
 
@@ -143,8 +144,8 @@ public class EasyEventItem extends EasyItem {
 
     @Override
     public int getViewType() {
-        // Type 8 is the title-only layout and 4 the layout with a summary row.
-        return singleLine ? 8 : 4;
+        // TYPE_EVENT_SIMPLE is the title-only layout and TYPE_EVENT the layout with a summary row.
+        return singleLine ? EasyAdapter.TYPE_EVENT_SIMPLE : EasyAdapter.TYPE_EVENT;
     }
 
     @Override

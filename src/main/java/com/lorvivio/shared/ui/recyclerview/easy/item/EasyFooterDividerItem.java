@@ -3,6 +3,7 @@ package com.lorvivio.shared.ui.recyclerview.easy.item;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorvivio.shared.ui.recyclerview.easy.create.EasyAdapter;
 import com.lorvivio.shared.ui.recyclerview.easy.create.EasyItem;
 
 /**
@@ -25,7 +26,7 @@ public class EasyFooterDividerItem extends EasyItem {
 
     @Override
     public int getViewType() {
-        return 2;
+        return EasyAdapter.TYPE_DIVIDER_FOOTER;
     }
 
     @Override

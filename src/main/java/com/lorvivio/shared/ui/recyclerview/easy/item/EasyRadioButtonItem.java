@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvivio.shared.R;
+import com.lorvivio.shared.ui.recyclerview.easy.create.EasyAdapter;
 import com.lorvivio.shared.ui.recyclerview.easy.create.EasyCreateFragment;
 
 /**
@@ -22,9 +23,9 @@ public class EasyRadioButtonItem extends EasyCompoundButtonItem {
 
     @Override
     public int getViewType() {
-        // Type 11 is the title-only layout and 7 the layout with a summary row; summary is bound
-        // only when not single-line.
-        return singleLine ? 11 : 7;
+        // TYPE_RADIO_BUTTON_SIMPLE is the title-only layout and TYPE_RADIO_BUTTON the layout with
+        // a summary row; summary is bound only when not single-line.
+        return singleLine ? EasyAdapter.TYPE_RADIO_BUTTON_SIMPLE : EasyAdapter.TYPE_RADIO_BUTTON;
     }
 
     @Override

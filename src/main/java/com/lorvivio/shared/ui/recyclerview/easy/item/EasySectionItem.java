@@ -9,6 +9,7 @@ import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvivio.shared.R;
+import com.lorvivio.shared.ui.recyclerview.easy.create.EasyAdapter;
 import com.lorvivio.shared.ui.recyclerview.easy.create.EasyItem;
 
 /**
@@ -45,8 +46,8 @@ public class EasySectionItem extends EasyItem {
 
     @Override
     public int getViewType() {
-        // Type 3 selects the header layout whose holder reads item_header.
-        return 3;
+        // TYPE_SECTION selects the header layout whose holder reads item_header.
+        return EasyAdapter.TYPE_SECTION;
     }
 
     @Override

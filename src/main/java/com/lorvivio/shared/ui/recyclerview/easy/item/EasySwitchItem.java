@@ -8,6 +8,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvivio.shared.R;
+import com.lorvivio.shared.ui.recyclerview.easy.create.EasyAdapter;
 import com.lorvivio.shared.ui.recyclerview.easy.create.EasyCreateFragment;
 
 /**
@@ -22,9 +23,9 @@ public class EasySwitchItem extends EasyCompoundButtonItem {
 
     @Override
     public int getViewType() {
-        // Type 9 is the title-only layout and 5 the layout with a summary row; summary is bound
-        // only when not single-line.
-        return singleLine ? 9 : 5;
+        // TYPE_SWITCH_SIMPLE is the title-only layout and TYPE_SWITCH the layout with a summary
+        // row; summary is bound only when not single-line.
+        return singleLine ? EasyAdapter.TYPE_SWITCH_SIMPLE : EasyAdapter.TYPE_SWITCH;
     }
 
     @Override
