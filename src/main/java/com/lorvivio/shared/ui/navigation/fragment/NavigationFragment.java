@@ -309,8 +309,8 @@ public abstract class NavigationFragment extends Fragment implements IConnectivi
             if (item == null)
                 return;
 
-            // Items of type 2 keep the current selection
-            if (item.getType() == 2)
+            // Action items keep the current selection
+            if (item.getType() == NavigationItem.MENU_ACTION)
                 navigationListView.setItemChecked(selectedPosition, true);
             else
             {
