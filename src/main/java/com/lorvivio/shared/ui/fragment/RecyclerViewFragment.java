@@ -482,15 +482,15 @@ public abstract class RecyclerViewFragment extends BaseFragment {
     public void setStickyHeader(View header) {
         ViewGroup.LayoutParams recyclerLayoutParams = recyclerView.getLayoutParams();
         ViewGroup parent = ((ViewGroup) recyclerView.getParent());
-        int recyclerViewId = parent.indexOfChild(recyclerView);
-        LinearLayout relativeLayout = new LinearLayout(getActivity());
-        relativeLayout.setOrientation(LinearLayout.VERTICAL);
+        int recyclerViewIndex = parent.indexOfChild(recyclerView);
+        LinearLayout linearLayout = new LinearLayout(getActivity());
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
 
         parent.removeView(recyclerView);
-        parent.addView(relativeLayout, recyclerViewId, recyclerLayoutParams);
+        parent.addView(linearLayout, recyclerViewIndex, recyclerLayoutParams);
 
-        relativeLayout.addView(header);
-        relativeLayout.addView(recyclerView);
+        linearLayout.addView(header);
+        linearLayout.addView(recyclerView);
     }
 
     public void setStickyHeader(int headerRes) {

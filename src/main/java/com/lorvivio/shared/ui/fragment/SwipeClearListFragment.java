@@ -40,7 +40,7 @@ public class SwipeClearListFragment extends BaseListFragment
 	public void onRefresh() {}
 
 	@Override
-	public void onSwipe(int direction, int offset) {}
+	public void onSwipe(int direction, int percent) {}
 
 	/**
 	 * Valid only after onViewCreated; before that swipeClearLayout is null.
