@@ -17,8 +17,8 @@ public class CircularRevealChangeHandlerCompat extends CircularRevealChangeHandl
 
     public CircularRevealChangeHandlerCompat() { }
 
-    public CircularRevealChangeHandlerCompat(View animFromView, View clickedView) {
-        super(animFromView, clickedView);
+    public CircularRevealChangeHandlerCompat(View fromView, View containerView) {
+        super(fromView, containerView);
     }
 
     @Override

@@ -51,9 +51,9 @@ public class PushChangeHandler extends AnimatorChangeHandler {
             animatorSet.play(animTo);
         } else {
             // A single value animates from the current translation out to the view's width.
-            ObjectAnimator animTo = ObjectAnimator.ofFloat(from, View.TRANSLATION_X, from.getWidth());
-            animTo.setInterpolator(INTERPOLATOR);
-            animatorSet.play(animTo);
+            ObjectAnimator animFrom = ObjectAnimator.ofFloat(from, View.TRANSLATION_X, from.getWidth());
+            animFrom.setInterpolator(INTERPOLATOR);
+            animatorSet.play(animFrom);
         }
 
         return animatorSet;
