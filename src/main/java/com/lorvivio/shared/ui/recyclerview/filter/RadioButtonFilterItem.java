@@ -68,19 +68,19 @@ public class RadioButtonFilterItem implements FilterItem {
     public static class ViewHolder extends FilterAdapter.AbstractViewHolder<RadioButtonFilterItem> {
 
         final TextView title;
-        final RadioButton checkBox;
+        final RadioButton radioButton;
 
         public ViewHolder(View view) {
             super(view);
 
             title = (TextView) view.findViewById(R.id.item_title);
-            checkBox = (RadioButton) view.findViewById(R.id.item_radioButton);
+            radioButton = (RadioButton) view.findViewById(R.id.item_radioButton);
         }
 
         @Override
         protected void bind(final RadioButtonFilterItem item) {
             title.setText(item.title);
-            checkBox.setChecked(item.checked);
+            radioButton.setChecked(item.checked);
 
             // Without a listener the row is disabled, so touch clicks don't toggle it.
             itemView.setEnabled(item.listener != null);
@@ -90,7 +90,7 @@ public class RadioButtonFilterItem implements FilterItem {
                     // The model is updated first, then the widget is set directly without an
                     // adapter notify, and only then is the listener told.
                     item.checked = !item.checked;
-                    checkBox.setChecked(item.checked);
+                    radioButton.setChecked(item.checked);
                     if(item.listener != null)
                         item.listener.onCheckedChange(item);
                 }
