@@ -397,9 +397,9 @@ public class NumberDialogFragment extends BaseDialogFragment {
             Pattern dotPattern = Pattern.compile("[-+]?[0-9]*((\\.[0-9]{0," + mDigitsAfterZero + "})?)||(\\.)?");
             // Same rule with a comma separator; text passes if either pattern matches, but it
             // cannot mix "." and ",".
-            Pattern commaPatter = Pattern.compile("[-+]?[0-9]*((,[0-9]{0," + mDigitsAfterZero + "})?)||(,)?");
+            Pattern commaPattern = Pattern.compile("[-+]?[0-9]*((,[0-9]{0," + mDigitsAfterZero + "})?)||(,)?");
             Matcher matcher = dotPattern.matcher(str);
-            Matcher commaMatcher = commaPatter.matcher(str);
+            Matcher commaMatcher = commaPattern.matcher(str);
             return matcher.matches() || commaMatcher.matches();
         }
     }
