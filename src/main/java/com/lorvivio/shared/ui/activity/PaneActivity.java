@@ -33,7 +33,7 @@ public abstract class PaneActivity extends BaseActivity implements
     public static final int REQUEST_PARENT_FRAGMENT = 100;
 
     private FragmentManager fm;
-    private boolean mDrawerLayout;
+    private boolean mIsDrawerLayout;
     protected ActivityDelegate mDelegate;
 
     private Fragment navigationFragment;
@@ -46,9 +46,9 @@ public abstract class PaneActivity extends BaseActivity implements
 
         // A boolean resource picks the delegate, so resource qualifiers decide between drawer and
         // two-pane per configuration.
-        mDrawerLayout = getResources().getBoolean(R.bool.is_drawer_layout);
+        mIsDrawerLayout = getResources().getBoolean(R.bool.is_drawer_layout);
         // create the delegate
-        if (mDrawerLayout) {
+        if (mIsDrawerLayout) {
             mDelegate = new DrawerDelegate(this);
         } else {
             mDelegate = new TwoPaneDelegate(this);
@@ -122,7 +122,7 @@ public abstract class PaneActivity extends BaseActivity implements
 
     @Override
     public boolean isDrawerLayout() {
-        return mDrawerLayout;
+        return mIsDrawerLayout;
     }
 
     public ActivityDelegate getActivityDelegate() {
