@@ -55,10 +55,9 @@ public class ThemeUtils {
      */
     private static int getThemeAttrColor(Context context, int attr, float defaultAlpha) {
         int color = getThemeAttrColor(context, attr);
-        float alpha = defaultAlpha;
         // Scales the existing alpha rather than replacing it: an opaque color (255) with factor
         // 0.5 gives round(127.5) = 128.
-        return ColorUtils.setAlphaComponent(color, Math.round(Color.alpha(color) * alpha));
+        return ColorUtils.setAlphaComponent(color, Math.round(Color.alpha(color) * defaultAlpha));
     }
 
     /**

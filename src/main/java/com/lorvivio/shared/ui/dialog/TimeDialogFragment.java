@@ -110,8 +110,7 @@ public class TimeDialogFragment extends BaseDialogFragment {
                         // that controller, the result is dropped.
                         if (arguments != null && arguments.containsKey("controllerId")) {
                             // Controller target
-                            final BaseControllerActivity activity1 = ((BaseControllerActivity) activity);
-                            final Controller controller = activity1.getRouter().getControllerWithInstanceId(arguments.getString("controllerId"));
+                            final Controller controller = ((BaseControllerActivity) activity).getRouter().getControllerWithInstanceId(arguments.getString("controllerId"));
                             if (controller != null) {
                                 ((ResultHandler) controller).onTimeSet(requestCode, hour, minute);
                             }
