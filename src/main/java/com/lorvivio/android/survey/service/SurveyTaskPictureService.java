@@ -46,7 +46,7 @@ public class SurveyTaskPictureService extends IntentService {
     /**
      * The key value is "id", the task id used to pick the storage folder.
      */
-    public static final String EXTRA_TAK_ID = "id";
+    public static final String EXTRA_TASK_ID = "id";
     public static final String EXTRA_PICTURES = "pictures";
     public static final String EXTRA_DOWNLOAD_SUCCESSFUL = "successful";
     public static final String EXTRA_NO_CONNECTIVITY = "noConnectivity";
@@ -83,7 +83,7 @@ public class SurveyTaskPictureService extends IntentService {
 
             Timber.d("started to download document...");
 
-            String id = intent.getStringExtra(EXTRA_TAK_ID);
+            String id = intent.getStringExtra(EXTRA_TASK_ID);
             ArrayList<RealmSurveyTaskPicture> pictures = intent.getParcelableArrayListExtra(EXTRA_PICTURES);
 
             // This return still runs the finally block. Listeners therefore get a finished

@@ -185,6 +185,6 @@ public class TaskTabAdapter extends RealmRecyclerViewAdapter<RealmSurveyTask, Ta
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int position, RealmSurveyTask itemId);
+        void onItemClick(int position, RealmSurveyTask item);
     }
 }

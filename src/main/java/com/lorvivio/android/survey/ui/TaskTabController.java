@@ -81,10 +81,10 @@ public class TaskTabController extends SurveyBaseSwipeRefreshRecyclerViewControl
                 RealmSurveyTask realmTask = helper.getRealm().copyFromRealm(item);
                 // The parent must be a BaseController or the cast throws; with no parent the click
                 // does nothing.
-                BaseController cr = (BaseController) getParentController();
-                if (cr != null) {
+                BaseController parentController = (BaseController) getParentController();
+                if (parentController != null) {
                     // The flag passed is true for any finished status.
-                    cr.pushController(TaskDetailController.newInstance(realmTask, realmTask.getStatus() != 0));
+                    parentController.pushController(TaskDetailController.newInstance(realmTask, realmTask.getStatus() != 0));
                 }
         });
         return adapter;

@@ -240,18 +240,18 @@ public class SurveyDetailController extends SurveyBaseFoxController {
      * skipped when none match.
      */
     protected void addContactItem(final Context context) {
-        final ChipGroupEventItem employee1 = new ChipGroupEventItem();
+        final ChipGroupEventItem contactItem = new ChipGroupEventItem();
         String type;
-        employee1.setTitle(context.getString(R.string.survey_detail_overview_title5));
-        employee1.setIconId(R.drawable.ic_person_black_24dp);
+        contactItem.setTitle(context.getString(R.string.survey_detail_overview_title5));
+        contactItem.setIconId(R.drawable.ic_person_black_24dp);
         if (selectedObject.getUsers().size() > 0) {
             for (final RealmSetSurveyUser user : selectedObject.getUsers()) {
                 type = user.getType();
                 if ("CONTACT".equals(type))
-                    employee1.addItem(user.getFirstName() + " " + user.getLastName());
+                    contactItem.addItem(user.getFirstName() + " " + user.getLastName());
             }
-            if (employee1.getCount() > 0) {
-                adapter.addItem(employee1);
+            if (contactItem.getCount() > 0) {
+                adapter.addItem(contactItem);
             }
         }
     }
@@ -289,28 +289,28 @@ public class SurveyDetailController extends SurveyBaseFoxController {
      */
     protected void addParticipantItem(final Context context) {
         if (selectedObject.getUsers().size() > 0) {
-            final ChipGroupEventItem employee1 = new ChipGroupEventItem();
+            final ChipGroupEventItem involvedItem = new ChipGroupEventItem();
             String type;
-            employee1.setTitle(context.getString(R.string.survey_detail_result_title1));
-            employee1.setIconId(R.drawable.ic_group_black_24dp);
-            final ChipGroupEventItem employee2 = new ChipGroupEventItem();
-            employee2.setTitle(context.getString(R.string.survey_detail_result_title2));
-            employee2.setIconId(R.drawable.ic_group_black_24dp);
+            involvedItem.setTitle(context.getString(R.string.survey_detail_result_title1));
+            involvedItem.setIconId(R.drawable.ic_group_black_24dp);
+            final ChipGroupEventItem affectedItem = new ChipGroupEventItem();
+            affectedItem.setTitle(context.getString(R.string.survey_detail_result_title2));
+            affectedItem.setIconId(R.drawable.ic_group_black_24dp);
             for (final RealmSetSurveyUser user : selectedObject.getUsers()) {
                 type = user.getType();
                 if (!TextUtils.isEmpty(type) && !"INVOLVED".equals(type)) {
                     if ("AFFECTED".equals(type)) {
-                        employee2.addItem(user.getFirstName() + " " + user.getLastName());
+                        affectedItem.addItem(user.getFirstName() + " " + user.getLastName());
                     }
                 } else {
-                    employee1.addItem(user.getFirstName() + " " + user.getLastName());
+                    involvedItem.addItem(user.getFirstName() + " " + user.getLastName());
                 }
             }
-            if (employee1.getCount() > 0) {
-                adapter.addItem(employee1);
+            if (involvedItem.getCount() > 0) {
+                adapter.addItem(involvedItem);
             }
-            if (employee2.getCount() > 0) {
-                adapter.addItem(employee2);
+            if (affectedItem.getCount() > 0) {
+                adapter.addItem(affectedItem);
             }
         }
     }
@@ -323,7 +323,7 @@ public class SurveyDetailController extends SurveyBaseFoxController {
      */
     protected void addAnswerCountItem(final Context context) {
         int total = 0;
-        boolean foxItem = false;
+        boolean hasType = false;
         for (final RealmSetSurveySection section : selectedObject.getSections()) {
             for (RealmSetSurveyAnswer surveyAnswer : section.getAnswers()) {
                 if (!surveyAnswer.isVisible()) continue;
@@ -340,16 +340,16 @@ public class SurveyDetailController extends SurveyBaseFoxController {
                     case "OPTIONS-SAVE_NSAVE_NR":
                     case "RISK":
                     case "DEFAULT":
-                        foxItem = true;
+                        hasType = true;
                         break;
                 }
                 // Stop at the first matching answer; the inner and outer breaks together leave
                 // both loops.
-                if (foxItem) break;
+                if (hasType) break;
             }
-            if (foxItem) break;
+            if (hasType) break;
         }
-        if (foxItem) {
+        if (hasType) {
             final SurveyAnswerOverviewItem surveyAnswerOverviewItem = new SurveyAnswerOverviewItem();
             surveyAnswerOverviewItem.setIconId(R.drawable.ic_question_answer_black_24dp);
 

@@ -23,7 +23,7 @@ import com.lorvivio.shared.ui.recyclerview.fox.FoxItem;
 public class SurveyAnswerItem extends FoxItem {
 
     public interface OnAnswerChangedListener {
-        void onAnswerChanged(int status);
+        void onAnswerChanged(int answer);
     }
 
     public static final int TYPE = 602;

@@ -153,8 +153,8 @@ public class InvolvedParticipantTabController extends SurveyBaseSearchRecyclerVi
                         // An invalid participant stays unselected and no survey user is created
                         // for it.
                         adapter.toggleSelection(item.getId(), true);
-                        String letText = getResources().getString(R.string.create_participant_text_title3);
-                        String message = getResources().getString(R.string.free_text_field_required, letText);
+                        String emailLabel = getResources().getString(R.string.create_participant_text_title3);
+                        String message = getResources().getString(R.string.free_text_field_required, emailLabel);
                         Snackbar.make(recyclerView, message, Snackbar.LENGTH_LONG)
                                 .setAction(com.lorvivio.shared.R.string.action_edit, new View.OnClickListener() {
                                     @Override

@@ -115,15 +115,15 @@ public class ResponsibleParticipantTabController2 extends SurveyBaseSearchRecycl
         adapter = new ParticipantAdapter(result, SurveyManager.getCore().getUserId());
         adapter.setOnItemClickListener(new ParticipantAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, RealmParticipantHistory setSurveyUser) {
+            public void onItemClick(int position, RealmParticipantHistory participantHistory) {
                 // An unchecked row removes the matching RESPONSIBLE entry from the set. A checked
                 // row adds a new entry, but only when the history passes validateUser.
-                if(!adapter.isItemChecked(setSurveyUser.getId())) {
+                if(!adapter.isItemChecked(participantHistory.getId())) {
                     for(int i = 0; i < setObject.getUsers().size(); i++) {
                         RealmSetSurveyUser user = setObject.getUsers().get(i);
                         if("RESPONSIBLE".equals(user.getType())
                                 && !TextUtils.isEmpty(user.getParticipantId())
-                                && user.getParticipantId().equals(setSurveyUser.getId())) {
+                                && user.getParticipantId().equals(participantHistory.getId())) {
                             // The entry is removed from both the set and involvedUsers, because
                             // the horizontal strip renders involvedUsers.
                             setObject.getUsers().remove(user);
@@ -136,10 +136,10 @@ public class ResponsibleParticipantTabController2 extends SurveyBaseSearchRecycl
                     // When validation fails, toggleSelection undoes the check so the row does not
                     // show as selected for an entry that was never added. The Snackbar action then
                     // opens the edit form on a detached copy.
-                    if(!validateUser(setSurveyUser)) {
+                    if(!validateUser(participantHistory)) {
                         final RealmParticipantHistory history
-                                = helper.getRealm().copyFromRealm(setSurveyUser);
-                        adapter.toggleSelection(setSurveyUser.getId(), true);
+                                = helper.getRealm().copyFromRealm(participantHistory);
+                        adapter.toggleSelection(participantHistory.getId(), true);
                         Snackbar.make(recyclerView, getResources().getString(R.string.free_text_field_required, getResources().getString(R.string.create_participant_text_title3)), Snackbar.LENGTH_LONG)
                                 .setAction(com.lorvivio.shared.R.string.action_edit, new View.OnClickListener() {
                                     @Override
@@ -154,10 +154,10 @@ public class ResponsibleParticipantTabController2 extends SurveyBaseSearchRecycl
                     }
                     RealmSetSurveyUser user = new RealmSetSurveyUser();
                     user.setType("RESPONSIBLE");
-                    user.setFirstName(setSurveyUser.getFirstName());
-                    user.setLastName(setSurveyUser.getLastName());
-                    user.setEmailAddress(setSurveyUser.getEmailAddress());
-                    user.setParticipantId(setSurveyUser.getId());
+                    user.setFirstName(participantHistory.getFirstName());
+                    user.setLastName(participantHistory.getLastName());
+                    user.setEmailAddress(participantHistory.getEmailAddress());
+                    user.setParticipantId(participantHistory.getId());
                     setObject.getUsers().add(user);
                     involvedUsers.add(user);
                     horizontalAdapter.notifyDataSetChanged();
@@ -526,12 +526,12 @@ public class ResponsibleParticipantTabController2 extends SurveyBaseSearchRecycl
         }
     }
 
-    private void handleParticipantHistory(RealmParticipantHistory setSurveyUser) {
-        if(!validateUser(setSurveyUser)) {
+    private void handleParticipantHistory(RealmParticipantHistory participantHistory) {
+        if(!validateUser(participantHistory)) {
             // When the contact lacks a name or a valid email, it is opened in the create form
             // instead of being saved. The form's result goes to the parent controller under
             // REQUEST_ADD_USER.
-            CreateParticipantHistoryController controller = CreateParticipantHistoryController.newInstance(setSurveyUser);
+            CreateParticipantHistoryController controller = CreateParticipantHistoryController.newInstance(participantHistory);
             controller.setTargetController(parentController);
             controller.setTargetRequestCode(REQUEST_ADD_USER);
 
@@ -543,17 +543,17 @@ public class ResponsibleParticipantTabController2 extends SurveyBaseSearchRecycl
         }
         // The history is saved first, and the RESPONSIBLE entry is added only in onSuccess. If
         // saving fails, only an error is logged and shown, and the set is left unchanged.
-        helper.saveParticipantHistoryAsync(setSurveyUser, new Realm.Transaction.OnSuccess() {
+        helper.saveParticipantHistoryAsync(participantHistory, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
                 SurveyManager.getNetwork().rememberToSyncLater();
 
                 RealmSetSurveyUser user = new RealmSetSurveyUser();
                 user.setType("RESPONSIBLE");
-                user.setFirstName(setSurveyUser.getFirstName());
-                user.setLastName(setSurveyUser.getLastName());
-                user.setEmailAddress(setSurveyUser.getEmailAddress());
-                user.setParticipantId(setSurveyUser.getId());
+                user.setFirstName(participantHistory.getFirstName());
+                user.setLastName(participantHistory.getLastName());
+                user.setEmailAddress(participantHistory.getEmailAddress());
+                user.setParticipantId(participantHistory.getId());
                 setObject.getUsers().add(user);
                 involvedUsers.add(user);
                 horizontalAdapter.notifyItemInserted(involvedUsers.size() - 1);
@@ -574,11 +574,11 @@ public class ResponsibleParticipantTabController2 extends SurveyBaseSearchRecycl
      * The first name, last name and email must all be non-empty, and the email must also pass
      * Utils.isValidEmail.
      */
-    private boolean validateUser(RealmParticipantHistory setSurveyUser) {
-        return  !TextUtils.isEmpty(setSurveyUser.getFirstName())
-                && !TextUtils.isEmpty(setSurveyUser.getLastName())
-                && !TextUtils.isEmpty(setSurveyUser.getEmailAddress())
-                && Utils.isValidEmail(setSurveyUser.getEmailAddress());
+    private boolean validateUser(RealmParticipantHistory participantHistory) {
+        return  !TextUtils.isEmpty(participantHistory.getFirstName())
+                && !TextUtils.isEmpty(participantHistory.getLastName())
+                && !TextUtils.isEmpty(participantHistory.getEmailAddress())
+                && Utils.isValidEmail(participantHistory.getEmailAddress());
     }
 
     @Override

@@ -442,7 +442,7 @@ public class SurveyQuestionsTabController extends SurveyBaseRecyclerViewControll
                 taskItem.setOnClickListener(new MultiSelectSurveyItem.OnClickListener() {
                     @Override
                     public void onClick(final MultiSelectSurveyItem clickedItem, int position) {
-                        ArrayList<RealmSurveyTask> answers = new ArrayList<>();
+                        ArrayList<RealmSurveyTask> taskList = new ArrayList<>();
                         // A missing, "UNKNOWN" or unreadable answer opens the task list empty.
                         if (!TextUtils.isEmpty(answer.getAnswer()) && !"UNKNOWN".equals(answer.getAnswer())) {
                             try {
@@ -451,14 +451,14 @@ public class SurveyQuestionsTabController extends SurveyBaseRecyclerViewControll
                                         .create();
                                 List<RealmSurveyTask> tasks = gson.fromJson(answer.getAnswer(), new TypeToken<List<RealmSurveyTask>>(){}.getType());
                                 if (tasks != null) {
-                                    answers.addAll(tasks);
+                                    taskList.addAll(tasks);
                                 }
                             } catch (Exception e) {
                                 Timber.e(e);
                             }
                         }
 
-                        parentController.pushController(key, TaskListController.newInstance(answer.getQuestionText(), answers, true, true));
+                        parentController.pushController(key, TaskListController.newInstance(answer.getQuestionText(), taskList, true, true));
                     }
                 });
                 taskItem.setOnMultiSelectChangeListener(new MultiSelectSurveyItem.OnMultiSelectChangeListener() {
@@ -742,19 +742,19 @@ public class SurveyQuestionsTabController extends SurveyBaseRecyclerViewControll
             if (section.getAnswers().size() > 0) {
                 // Labels and the not-relevant button follow the first visible answer only,
                 // whatever types come after it.
-                RealmSetSurveyAnswer ant = null;
+                RealmSetSurveyAnswer firstVisibleAnswer = null;
                 for (RealmSetSurveyAnswer answer : section.getAnswers()) {
                     if (answer.isVisible()) {
-                        ant = answer;
+                        firstVisibleAnswer = answer;
                         break;
                     }
                 }
 
-                if (ant != null) {
+                if (firstVisibleAnswer != null) {
                     TextView answerYesText = rootView.findViewById(R.id.answer_text_yes);
                     TextView answerNotRelevantText = rootView.findViewById(R.id.answer_text_not_relevant);
 
-                    switch (ant.getType()) {
+                    switch (firstVisibleAnswer.getType()) {
                         // Types without the _NR suffix offer no not-relevant option, so that
                         // button is hidden.
                         case "OPTIONS-SAVE_NSAVE":
@@ -768,7 +768,7 @@ public class SurveyQuestionsTabController extends SurveyBaseRecyclerViewControll
                             break;
                     }
 
-                    switch (ant.getType()) {
+                    switch (firstVisibleAnswer.getType()) {
                         case "OPTIONS-YES_NO":
                         case "OPTIONS-YES_NO_NR":
                             if (answerYesText != null) {
@@ -833,8 +833,8 @@ public class SurveyQuestionsTabController extends SurveyBaseRecyclerViewControll
                 QuestionSurveyItem item = (QuestionSurveyItem) surveyItem;
                 if (item.getAnswer() == 0) {
                     item.setAnswer(answerValue);
-                    RealmSetSurveyAnswer mo = answerSparseArray.valueAt(i);
-                    mo.setAnswer(answerText);
+                    RealmSetSurveyAnswer answer = answerSparseArray.valueAt(i);
+                    answer.setAnswer(answerText);
                 }
             }
         }
