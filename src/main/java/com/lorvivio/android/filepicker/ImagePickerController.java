@@ -151,13 +151,13 @@ public class ImagePickerController extends BaseController {
             description.setText(R.string.image_picker_list_empty_descr);
             description.setVisibility(View.VISIBLE);
 
-            Drawable appicon = AppCompatResources.getDrawable(view.getContext(), com.lorvivio.shared.R.drawable.ic_empty_picture);
-            if (appicon != null) {
+            Drawable drawable = AppCompatResources.getDrawable(view.getContext(), com.lorvivio.shared.R.drawable.ic_empty_picture);
+            if (drawable != null) {
                 // mutate() gives this drawable its own state, so the tint does not change other
                 // users of the same resource.
-                appicon = DrawableCompat.wrap(appicon).mutate();
-                DrawableCompat.setTintList(appicon, title.getTextColors());
-                title.setCompoundDrawablesWithIntrinsicBounds(null, appicon, null, null);
+                drawable = DrawableCompat.wrap(drawable).mutate();
+                DrawableCompat.setTintList(drawable, title.getTextColors());
+                title.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
             }
 
             gridView.setEmptyView(emptyView);
