@@ -181,7 +181,7 @@ public class SurveyTabController extends SurveyBaseSwipeRefreshRecyclerViewContr
                     // survey id. It is started from the parent with request code 20.
                     i.putExtra("className", getControllerForInProgress().getName());
                     i.putExtra("surveyId", selectedId);
-                    getParentController().startActivityForResult(i, 20);
+                    getParentController().startActivityForResult(i, SurveyPagerController.REQUEST_EDIT);
                 }
             }, 200);
         } else if (item.getItemId() == com.lorvivio.android.survey.R.id.action_delete) {

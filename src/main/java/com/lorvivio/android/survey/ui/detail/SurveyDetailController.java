@@ -40,6 +40,7 @@ import com.lorvivio.android.survey.model.RealmSurveyTask;
 import com.lorvivio.android.survey.model.RealmSurveyTaskUser;
 import com.lorvivio.android.survey.service.SurveyDocumentService;
 import com.lorvivio.android.survey.service.SurveyPictureService;
+import com.lorvivio.android.survey.ui.SurveyPagerController;
 import com.lorvivio.android.survey.ui.base.SurveyBaseFoxController;
 import com.lorvivio.android.survey.ui.fox.SurveyAnswerOverviewItem;
 import com.lorvivio.android.survey.ui.fox.SurveyDocumentItem;
@@ -123,14 +124,14 @@ public class SurveyDetailController extends SurveyBaseFoxController {
     @Override
     protected void createList(final Context context) {
         // Renderers: register your view types to the adapter
-        adapter.registerRenderer(new ViewRenderer(603) {
+        adapter.registerRenderer(new ViewRenderer(SurveyAnswerOverviewItem.TYPE) {
             @Override
             public FoxAdapter.AbstractViewHolder createViewHolder(final ViewGroup parent) {
                 return new SurveyAnswerOverviewItem.ViewHolder(inflate(R.layout.list_item_survey_answer_overview, parent));
             }
         });
 
-        adapter.registerRenderer(new ViewRenderer(605) {
+        adapter.registerRenderer(new ViewRenderer(SurveyDocumentItem.TYPE) {
             @Override
             public FoxAdapter.AbstractViewHolder createViewHolder(final ViewGroup parent) {
                 return new SurveyDocumentItem.ViewHolder(inflate(R.layout.list_item_survey_document, parent));
@@ -460,10 +461,10 @@ public class SurveyDetailController extends SurveyBaseFoxController {
                                 startActivity(myIntent);
                             } catch (final Exception e) {
                                 Timber.e(e);
-                                Snackbar.make(recyclerView, R.string.document_file_open_failed, -1).show();
+                                Snackbar.make(recyclerView, R.string.document_file_open_failed, Snackbar.LENGTH_SHORT).show();
                             }
                         } else {
-                            Snackbar.make(recyclerView, R.string.document_file_not_existing, -1).show();
+                            Snackbar.make(recyclerView, R.string.document_file_not_existing, Snackbar.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -657,7 +658,7 @@ public class SurveyDetailController extends SurveyBaseFoxController {
             final Intent intent = new Intent(getActivity(), CreateSurveyActivity.class);
             intent.putExtra("className", SurveyManager.getNavigator().getControllerForInProgress(selectedObject.getType()).getName());
             intent.putExtra("surveyId", selectedObject.getId());
-            getTargetController().startActivityForResult(intent, 20);
+            getTargetController().startActivityForResult(intent, SurveyPagerController.REQUEST_EDIT);
         } else if (feedbackTask != null) {
             // View feedback
             replaceTopController(SurveyManager.getNavigator().getControllerForFeedback(selectedObject.getType(), selectedObject.getId()));
@@ -706,7 +707,7 @@ public class SurveyDetailController extends SurveyBaseFoxController {
             service.putExtra("documents", documents);
             getActivity().startService(service);
         } else {
-            Snackbar.make(recyclerView, com.lorvivio.shared.R.string.networkState_offline, -1).show();
+            Snackbar.make(recyclerView, com.lorvivio.shared.R.string.networkState_offline, Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -825,7 +826,7 @@ public class SurveyDetailController extends SurveyBaseFoxController {
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            Snackbar.make(recyclerView, R.string.document_download_failed, -1).show();
+                            Snackbar.make(recyclerView, R.string.document_download_failed, Snackbar.LENGTH_SHORT).show();
                         }
                     });
                 }

@@ -152,19 +152,19 @@ public class TaskDetailController extends SurveyBaseFoxController implements Fre
   @Override
   protected void createList(Context context) {
     // Renderers for the task-specific item types used below.
-    adapter.registerRenderer(new ViewRenderer(607) {
+    adapter.registerRenderer(new ViewRenderer(TaskAnswerItem.TYPE) {
       @Override
       public FoxAdapter.AbstractViewHolder createViewHolder(ViewGroup parent) {
         return new TaskAnswerItem.ViewHolder(inflate(R.layout.list_item_task_answer, parent));
       }
     });
-    adapter.registerRenderer(new ViewRenderer(601) {
+    adapter.registerRenderer(new ViewRenderer(ReadOnlyStatusItem.TYPE) {
       @Override
       public FoxAdapter.AbstractViewHolder createViewHolder(ViewGroup parent) {
         return new ReadOnlyStatusItem.ViewHolder(inflate(R.layout.list_item_status_readonly, parent));
       }
     });
-    adapter.registerRenderer(new ViewRenderer(608) {
+    adapter.registerRenderer(new ViewRenderer(UserItem.TYPE) {
       @Override
       public FoxAdapter.AbstractViewHolder createViewHolder(ViewGroup parent) {
         return new UserItem.ViewHolder(inflate(R.layout.list_item_user, parent));

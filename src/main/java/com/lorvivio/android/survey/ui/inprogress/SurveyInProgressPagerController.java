@@ -1,6 +1,7 @@
 package com.lorvivio.android.survey.ui.inprogress;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -227,7 +228,7 @@ public abstract class SurveyInProgressPagerController extends SurveyBaseControll
                             Toast.makeText(getActivity(), com.lorvivio.shared.R.string.storing_data_failed, Toast.LENGTH_SHORT).show();
                         }
                     });
-                } else if (resultCode == -3) {
+                } else if (resultCode == DialogInterface.BUTTON_NEUTRAL) {
                     // Neutral button: delete the survey
                     helper.deleteSetSurveyAsync(setObject.getId(), new Realm.Transaction.OnSuccess() {
                         @Override

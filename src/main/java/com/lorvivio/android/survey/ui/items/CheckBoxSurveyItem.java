@@ -135,7 +135,7 @@ public class CheckBoxSurveyItem implements SurveyItem {
     public int getViewType() {
         // This value must differ from the view types of the other survey items (3 for list, 5 for
         // multi-select) so the adapter creates the matching holder.
-        return 2;
+        return SurveyAdapter.TYPE_CHECK_BOX;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -196,7 +196,7 @@ public class ListSurveyItem implements SurveyItem {
     @Override
     public int getViewType() {
         // This value must stay distinct from the checkbox (2) and multi-select (5) view types.
-        return 3;
+        return SurveyAdapter.TYPE_LIST;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

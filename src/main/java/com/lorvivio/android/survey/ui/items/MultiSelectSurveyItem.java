@@ -175,7 +175,7 @@ public class MultiSelectSurveyItem implements SurveyItem {
     @Override
     public int getViewType() {
         // This value must stay distinct from the checkbox (2) and list (3) view types.
-        return 5;
+        return SurveyAdapter.TYPE_MULTI_SELECT;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -69,7 +69,7 @@ public class PictureTabController extends BaseController {
 
     private final static String BUNDLE_CAMERA_IMAGE_URI = "cameraImageUri";
     // From API 33 READ_EXTERNAL_STORAGE is never granted; reading images needs READ_MEDIA_IMAGES.
-    private static final String READ_IMAGES = Build.VERSION.SDK_INT >= 33 ?
+    private static final String READ_IMAGES = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
             Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
 
     private SurveyInProgressPagerController parentController;

@@ -828,7 +828,7 @@ public class SurveyQuestionsTabController extends SurveyBaseRecyclerViewControll
         for (int i = 0; i < itemSparseArray.size(); i++) {
             SurveyItem surveyItem = itemSparseArray.valueAt(i);
             // Only question items that are still unanswered are set
-            if (surveyItem.getViewType() == 6) {
+            if (surveyItem.getViewType() == SurveyAdapter.TYPE_QUESTION) {
                 // The cast relies on view type 6 belonging to QuestionSurveyItem.
                 QuestionSurveyItem item = (QuestionSurveyItem) surveyItem;
                 if (item.getAnswer() == 0) {

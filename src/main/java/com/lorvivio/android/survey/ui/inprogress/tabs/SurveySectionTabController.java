@@ -99,7 +99,7 @@ public class SurveySectionTabController extends SurveyBaseFoxController {
 
     @Override
     protected void createList(Context context) {
-        adapter.registerRenderer(new ViewRenderer(606) {
+        adapter.registerRenderer(new ViewRenderer(SurveySectionOverviewItem.TYPE) {
             @Override
             public FoxAdapter.AbstractViewHolder createViewHolder(ViewGroup parent) {
                 return new SurveySectionOverviewItem.ViewHolder(inflate(R.layout.list_item_survey_section_overview, parent));

@@ -187,7 +187,7 @@ public class SurveyAnswerDetailController extends FoxController
         if ("RISK".equals(selectedAnswer.getType())) {
 
             //register the view renderer for the risk item
-            adapter.registerRenderer(new ViewRenderer(604) {
+            adapter.registerRenderer(new ViewRenderer(SurveyAnswerRiskItem.TYPE) {
                 @Override
                 public FoxAdapter.AbstractViewHolder createViewHolder(ViewGroup parent) {
                     return new SurveyAnswerRiskItem.ViewHolder(inflate(R.layout.list_item_survey_answer_risk, parent));
@@ -270,7 +270,7 @@ public class SurveyAnswerDetailController extends FoxController
 
         } else {
             //register the view renderer for the answer item
-            adapter.registerRenderer(new ViewRenderer(602) {
+            adapter.registerRenderer(new ViewRenderer(SurveyAnswerItem.TYPE) {
                 @Override
                 public FoxAdapter.AbstractViewHolder createViewHolder(ViewGroup parent) {
                     // The type must not be null here, because a switch on a null String throws. A

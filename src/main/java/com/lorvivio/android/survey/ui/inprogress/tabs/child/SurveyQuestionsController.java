@@ -850,7 +850,7 @@ public class SurveyQuestionsController extends RecyclerViewController
         for (int i = 0; i < itemSparseArray.size(); i++) {
             SurveyItem item = itemSparseArray.valueAt(i);
             // only question items, and only those not answered yet
-            if (item.getViewType() == 6) {
+            if (item.getViewType() == SurveyAdapter.TYPE_QUESTION) {
                 QuestionSurveyItem questionItem = (QuestionSurveyItem) item;
                 if (questionItem.getAnswer() == 0) {
                     questionItem.setAnswer(answerConst);
