@@ -115,7 +115,7 @@ public class DocumentPickerAdapter extends RecyclerView.Adapter<DocumentPickerAd
                 holder.textView[1].setEnabled(true);
 
                 // Relative to now, e.g. "5 minutes ago", never finer than a minute.
-                CharSequence modified = DateUtils.getRelativeTimeSpanString(file.lastModified(), System.currentTimeMillis(), 60 * 1000);
+                CharSequence modified = DateUtils.getRelativeTimeSpanString(file.lastModified(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS);
                 fileInfo = modified.toString();
             } else {
                 holder.itemView.setEnabled(false);

@@ -70,7 +70,7 @@ public class ImagePickerController extends BaseController {
     public static final String BUNDLE_IMAGE_PATHS = "imagePaths";
     private static final String BUNDLE_CAMERA_IMAGE_URI = "cameraImageUri";
     private static final String BUNDLE_MAX_COUNT = "maxCount";
-    private static final String READ_IMAGES = Build.VERSION.SDK_INT >= 33 ?
+    private static final String READ_IMAGES = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
             Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
 
     public static ImagePickerController newInstance(String storageFolderPath, ArrayList<String> imagePaths, int maxCount) {
@@ -233,7 +233,7 @@ public class ImagePickerController extends BaseController {
         // is checked (READ_MEDIA_IMAGES from API 33, where READ is never granted). Below that, the
         // photo file is created in the public Pictures directory, which needs WRITE. CAMERA is
         // required in both cases.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return ContextCompat.checkSelfPermission(getActivity(), READ_IMAGES)
                     != PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
@@ -247,7 +247,7 @@ public class ImagePickerController extends BaseController {
     }
 
     private void requestPermissions() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (shouldShowRequestPermissionRationale(READ_IMAGES) ||
                     shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 // TODO: add rationale alert
@@ -342,7 +342,7 @@ public class ImagePickerController extends BaseController {
                 // API 29+: a MediaStore row in Pictures is created before the camera runs, and its
                 // content URI is the output target. Because the row already exists, a cancel has
                 // to delete it.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // Named JPEG_ plus a timestamp to the second.
                     String imageFileName = "JPEG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".jpg";
                     ContentValues cv;
@@ -358,7 +358,7 @@ public class ImagePickerController extends BaseController {
                     // Continue only if the File was successfully created
                     cameraImageUri = Uri.fromFile(photoFile);
                     // Android N and above: share the file through the FileProvider
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(
                                 getApplicationContext(),
                                 getApplicationContext().getPackageName() + ".provider", photoFile));
@@ -444,7 +444,7 @@ public class ImagePickerController extends BaseController {
                     // before launch.
                     Uri cameraImageUri;
 
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // photo has just been saved in MediaStore
                         cameraImageUri = this.cameraImageUri;
                     } else {
@@ -477,7 +477,7 @@ public class ImagePickerController extends BaseController {
                         // above. Only RESULT_CANCELED removes the target that was created before
                         // launch: the MediaStore row on 29+, or the temp file below.
                         if ((resultCode == Activity.RESULT_CANCELED) && (cameraImageUri != null)) {
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 // delete photo from MediaStore if done by mistake (the photos are saving immediately the take photo)
                                 getApplicationContext().getContentResolver().delete(cameraImageUri, null, null);
                             } else {
