@@ -378,9 +378,7 @@ public class PictureTabController extends BaseController {
                     values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
                     // The row is created before the camera starts, so the camera writes straight
                     // into it through EXTRA_OUTPUT.
-                    Uri uri = getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-
-                    cameraImageUri = uri;
+                    cameraImageUri = getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                 } else {
                     // Create the File where the photo should go
