@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bluelinelabs.conductor.Router;
-import com.bluelinelabs.conductor.RouterTransaction;
 import com.lorvivio.android.R;
 import com.lorvivio.android.survey.ui.SurveyPagerController;
 import com.lorvivio.android.survey.ui.SurveyTabController;
@@ -80,7 +79,7 @@ public class SyncSurveyPagerController extends SurveyPagerController {
           if (router != null && router.getBackstackSize() > 0) {
             // The first backstack entry is the tab's root controller, and it must be a
             // SurveyTabController or the cast throws.
-            surveyTabController = (SurveyTabController) ((RouterTransaction) router.getBackstack().get(0)).controller();
+            surveyTabController = (SurveyTabController) router.getBackstack().get(0).controller();
             surveyTabController.getSwipeRefreshLayout().setRefreshing(true);
           }
         }
@@ -88,7 +87,7 @@ public class SyncSurveyPagerController extends SurveyPagerController {
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
           Router router = pagerAdapter.getRouter(i);
           if (router != null && router.getBackstackSize() > 0) {
-            surveyTabController = (SurveyTabController) ((RouterTransaction) router.getBackstack().get(0)).controller();
+            surveyTabController = (SurveyTabController) router.getBackstack().get(0).controller();
             surveyTabController.getSwipeRefreshLayout().setRefreshing(false);
           }
         }

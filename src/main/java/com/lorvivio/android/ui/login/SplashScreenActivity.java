@@ -106,7 +106,7 @@ public class SplashScreenActivity extends BaseActivity implements
             try {
                 helper = new RealmHelper(sessionManager.getUserId());
 
-                launchMainScreen = (boolean) helper.getGetSource().getUserEntityValue("stayLoggedIn", true);
+                launchMainScreen = helper.getGetSource().getUserEntityValue("stayLoggedIn", true);
             } catch (Exception e) {
                 Timber.e(e);
             } finally {

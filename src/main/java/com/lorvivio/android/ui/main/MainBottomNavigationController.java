@@ -116,9 +116,9 @@ public class MainBottomNavigationController
     }
 
     private void promptSignOffConfirmationDialog() {
-        ((SimpleDialogFragment.Builder) SimpleDialogFragment
+        SimpleDialogFragment
                 .createBuilder(this)
-                .type(REQUEST_LOGOFF))
+                .type(REQUEST_LOGOFF)
                 .message(R.string.main_dialog_sign_off_message)
                 .positiveButtonText(R.string.button_logout)
                 .negativeButtonText(R.string.button_cancel)

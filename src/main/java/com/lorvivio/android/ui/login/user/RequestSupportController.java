@@ -137,9 +137,9 @@ public class RequestSupportController extends AppBaseFoxController implements Si
     }
 
     private void promptDiscardDialog() {
-        ((SimpleDialogFragment.Builder) ((SimpleDialogFragment.Builder) SimpleDialogFragment.createBuilder(this)
-                .type(REQUEST_DISCARD))
-                .title(R.string.request_support_dialog_discard_title))
+        SimpleDialogFragment.createBuilder(this)
+                .type(REQUEST_DISCARD)
+                .title(R.string.request_support_dialog_discard_title)
                 .message(R.string.request_support_dialog_discard_message)
                 .positiveButtonText(R.string.button_discard)
                 .negativeButtonText(R.string.button_cancel)
