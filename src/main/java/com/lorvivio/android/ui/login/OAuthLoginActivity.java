@@ -581,8 +581,7 @@ public class OAuthLoginActivity extends BaseActivity implements OAuthLoginTaskFr
       // unregistered.
       if ("com.lorvivio.android.service.sync.action.SYNC_FINISHED".equals(intent.getAction())) {
         //unregister broadcast receiver
-        LocalBroadcastManager b = LocalBroadcastManager.getInstance(OAuthLoginActivity.this);
-        b.unregisterReceiver(this);
+        LocalBroadcastManager.getInstance(OAuthLoginActivity.this).unregisterReceiver(this);
 
         //get values from intent
         boolean syncSuccessful = intent.getBooleanExtra("syncSuccessful", false);
