@@ -165,7 +165,7 @@ public class AppUpdateActivity extends AppCompatActivity implements AppUpdateTas
                 progressDetailTextView.setVisibility(View.VISIBLE);
                 progressIndicator.show();
 
-            } else if (taskFragment.getStatus() == 201) {
+            } else if (taskFragment.getStatus() == TaskResult.APP_UPDATE_SUCCESSFUL) {
                 // Task was already finished when stopped -> show message.
                 progressIndicator.setProgress(100);
                 progressIndicator.show();
@@ -181,7 +181,7 @@ public class AppUpdateActivity extends AppCompatActivity implements AppUpdateTas
                     }
                 });
 
-            } else if (taskFragment.getStatus() == 202) {
+            } else if (taskFragment.getStatus() == TaskResult.APP_UPDATE_FAILED) {
                 // Task failed when stopped -> show message.
                 progressIndicator.hide();
                 progressDetailTextView.setVisibility(View.INVISIBLE);
@@ -203,7 +203,7 @@ public class AppUpdateActivity extends AppCompatActivity implements AppUpdateTas
 
     @Override
     public void onUpdate(int status, final File file) {
-        if (status == 201) {
+        if (status == TaskResult.APP_UPDATE_SUCCESSFUL) {
             // Download finished.
             statusIcon.setImageResource(R.drawable.ic_done_black_24dp);
             statusTextView.setText(R.string.app_update_ready_to_install);
@@ -224,7 +224,7 @@ public class AppUpdateActivity extends AppCompatActivity implements AppUpdateTas
                 }
             }, 1600);
 
-        } else if (status == 6 || status == 202) {
+        } else if (status == TaskResult.ONLINE_SERVICE_ERROR || status == TaskResult.APP_UPDATE_FAILED) {
             // Download did not finish.
             if (progressIndicator != null) {
                 progressIndicator.hide();

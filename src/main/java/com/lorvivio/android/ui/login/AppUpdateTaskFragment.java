@@ -100,7 +100,7 @@ public class AppUpdateTaskFragment extends Fragment {
         @Override
         protected Integer doInBackground(AppUpdateData... data) {
             if (isCancelled()) {
-                return 200;
+                return TaskResult.APP_UPDATE_CANCELLED;
             }
             try {
                 WebServiceApi webService = MmsApplication.getInstance().createRestAdapter().getService(WebServiceApi.class);
@@ -114,23 +114,23 @@ public class AppUpdateTaskFragment extends Fragment {
                 Response<ResponseBody> downloadResponse = fileDownloadCall.execute();
                 if (!downloadResponse.isSuccessful()) {
                     FancyUtils.logErrorResponse(fileDownloadCall, downloadResponse);
-                    status = 202;
-                    return 202;
+                    status = TaskResult.APP_UPDATE_FAILED;
+                    return TaskResult.APP_UPDATE_FAILED;
                 }
                 // The total size is sent in a custom header
                 long contentLength = Long.parseLong(downloadResponse.headers().get("e-contentLength"));
                 boolean downloaded = writeResponseBodyToDisk(outputFile, downloadResponse.body(), contentLength);
                 if (!downloaded) {
-                    status = 202;
-                    return 202;
+                    status = TaskResult.APP_UPDATE_FAILED;
+                    return TaskResult.APP_UPDATE_FAILED;
                 }
-                status = 201;
+                status = TaskResult.APP_UPDATE_SUCCESSFUL;
             } catch (Exception ex) {
                 if (running) {
                     Timber.e(ex);
-                    status = 202;
+                    status = TaskResult.APP_UPDATE_FAILED;
                 } else {
-                    status = 200;
+                    status = TaskResult.APP_UPDATE_CANCELLED;
                 }
             }
             return status;

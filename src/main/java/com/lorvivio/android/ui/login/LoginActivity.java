@@ -774,32 +774,32 @@ public class LoginActivity extends BaseActivity
         switch (result) {
             // Results 4 and 7 show the same wrong-credentials message. A code not listed here
             // leaves the UI unchanged, including the locked frame.
-            case 1 : 
+            case TaskResult.INTERNAL_ERROR : 
                 showLoginErrorMessage(R.string.login_internal_error);
                 break;
-            case 2 : 
+            case TaskResult.DATABASE_ERROR : 
                 showLoginErrorMessage(R.string.login_database_error);
                 break;
-            case 3 : 
+            case TaskResult.OFFLINE_DATABASE_NOT_INITIALISED : 
                 showLoginErrorMessage(
                         R.string.login_database_not_initialised);
                 break;
-            case 4 : 
+            case TaskResult.OFFLINE_LOGIN_FAILED : 
                 showLoginErrorMessage(R.string.login_wrong_credentials);
                 break;
-            case 5 : 
+            case TaskResult.OFFLINE_LOGIN_SUCCESSFUL : 
                 LoginUtil.signIn(MmsApplication.getInstance(), this);
                 startMainActivity();
                 break;
-            case 6 : 
+            case TaskResult.ONLINE_SERVICE_ERROR : 
                 showLoginErrorMessage(R.string.login_service_error);
                 break;
-            case 7 : 
+            case TaskResult.ONLINE_LOGIN_FAILED : 
                 showLoginErrorMessage(R.string.login_wrong_credentials);
                 break;
             // A full sync must finish before the main screen opens. The button shows the sync text
             // at progress 2, and SyncReceiver finishes the flow.
-            case 8 : 
+            case TaskResult.ONLINE_LOGIN_SUCCESSFUL : 
                 // do full sync and open main screen
                 loginButton.setLoadingText(
                         getString(R.string.login_button_sync));
@@ -809,10 +809,10 @@ public class LoginActivity extends BaseActivity
                 break;
             // The login frame stays locked while the password view slides in. The flow continues
             // in onChangePasswordProcessFinished.
-            case 9 : 
+            case TaskResult.ENFORCE_PASSWORD_CHANGE : 
                 slider.showPasswordChangeView();
                 break;
-            case 10 : 
+            case TaskResult.SYNC_FAILED : 
                 showLoginErrorMessage(R.string.login_sync_failed);
         }
     }
@@ -820,27 +820,27 @@ public class LoginActivity extends BaseActivity
     @Override
     public void onChangePasswordProcessFinished(int result) {
         switch (result) {
-            case 12 : 
+            case TaskResult.PASSWORD_ERROR_EMPTY : 
                 showPasswordChangeErrorMessage(0);
                 break;
-            case 13 : 
+            case TaskResult.PASSWORD_ERROR_MISMATCH : 
                 showPasswordChangeErrorMessage(R.string.password_mismatch);
                 break;
-            case 14 : 
+            case TaskResult.PASSWORD_ERROR_NOT_DIFFERENT : 
                 showPasswordChangeErrorMessage(
                         R.string.password_not_different);
                 break;
-            case 15 : 
+            case TaskResult.PASSWORD_ERROR_POLICY_VIOLATION : 
                 showPasswordChangeErrorMessage(
                         R.string.password_policy_violation);
                 break;
-            case 1 : 
-            case 16 : 
+            case TaskResult.INTERNAL_ERROR : 
+            case TaskResult.PASSWORD_CHANGE_FAILED : 
                 showPasswordChangeErrorMessage(R.string.login_internal_error);
                 break;
             // On success with changeOnlyPassword set, the caller gets RESULT_OK. Otherwise the
             // login view returns and the same sync as result 8 starts.
-            case 17 : 
+            case TaskResult.PASSWORD_CHANGE_SUCCESSFUL : 
                 // password change succeeded
                 changePasswordButton.setProgress(100);
                 handler.postDelayed(new Runnable() {

@@ -162,19 +162,19 @@ public class LoginTaskFragment extends Fragment {
         try {
             RealmUserCredential foundCredential = realm.getSharedSource().getUserCredential(username);
             if (foundCredential == null) {
-                return 3;
+                return TaskResult.OFFLINE_DATABASE_NOT_INITIALISED;
             }
             if (!foundCredential.getPassword().equals(password)) {
-                return 4;
+                return TaskResult.OFFLINE_LOGIN_FAILED;
             }
             long lastSyncDate = app.getSettings().getLong(foundCredential.getUserId(), "pref_sync_time_stamp");
             if (lastSyncDate <= 0) {
-                return 3;
+                return TaskResult.OFFLINE_DATABASE_NOT_INITIALISED;
             }
             realm.setUserId(foundCredential.getUserId());
             RealmUser user = realm.getGetSource().getUser(foundCredential.getUserId());
             if (user == null) {
-                return 3;
+                return TaskResult.OFFLINE_DATABASE_NOT_INITIALISED;
             }
             // Store user information to session
             SessionManager.getInstance().createSession(user);
@@ -182,13 +182,13 @@ public class LoginTaskFragment extends Fragment {
             ConnectivityHelper.init(app, foundCredential.getUserId(), false);
             boolean saveOK = saveUserData(realm.getSharedSource(), foundCredential.getUserId());
             if (!saveOK) {
-                return 1;
+                return TaskResult.INTERNAL_ERROR;
             }
-            return 5;
+            return TaskResult.OFFLINE_LOGIN_SUCCESSFUL;
         }
         catch (Exception ex) {
             Timber.e(ex, "authenticateOffline");
-            return 1;
+            return TaskResult.INTERNAL_ERROR;
         }
     }
 
@@ -200,10 +200,10 @@ public class LoginTaskFragment extends Fragment {
             Response<List<RealmUser>> response = call.execute();
             if (!response.isSuccessful()) {
                 FancyUtils.logErrorResponse(call, response);
-                return 6;
+                return TaskResult.ONLINE_SERVICE_ERROR;
             }
             if (response.body() == null || response.body().size() != 1) {
-                return 7;
+                return TaskResult.ONLINE_LOGIN_FAILED;
             }
             RealmUser loggedInUser = response.body().get(0);
 
@@ -227,26 +227,26 @@ public class LoginTaskFragment extends Fragment {
 
             boolean saveOK = saveUserData(realm.getSharedSource(), loggedInUser.getId());
             if (!saveOK) {
-                return 1;
+                return TaskResult.INTERNAL_ERROR;
             }
             if (!loggedInUser.isPasswordChangeEnforced()) {
-                return 8;
+                return TaskResult.ONLINE_LOGIN_SUCCESSFUL;
             }
             Call<List<RealmParameter>> getParamsCall = service.getParameters();
             Response<List<RealmParameter>> getParamsResponse = getParamsCall.execute();
             if (!getParamsResponse.isSuccessful()) {
                 FancyUtils.logErrorResponse(getParamsCall, getParamsResponse);
-                return 6;
+                return TaskResult.ONLINE_SERVICE_ERROR;
             }
             List<RealmParameter> parameters = getParamsResponse.body();
             if (!realm.getSharedSource().updateParameters(parameters)) {
-                return 1;
+                return TaskResult.INTERNAL_ERROR;
             }
-            return 9;
+            return TaskResult.ENFORCE_PASSWORD_CHANGE;
         }
         catch (Exception ex) {
             Timber.e(ex, "authenticateOnline");
-            return 6;
+            return TaskResult.ONLINE_SERVICE_ERROR;
         }
     }
 
@@ -263,15 +263,15 @@ public class LoginTaskFragment extends Fragment {
                 String confirmPassword = params[1];
                 // Check first password
                 if (TextUtils.isEmpty(firstPassword)) {
-                    return 12;
+                    return TaskResult.PASSWORD_ERROR_EMPTY;
                 }
                 if (!firstPassword.equals(confirmPassword)) {
-                    return 13;
+                    return TaskResult.PASSWORD_ERROR_MISMATCH;
                 }
 
                 PasswordValidator passwordValidator = new PasswordValidator(realm.getSharedSource().getParameter("PasswordRegex"));
                 if (!passwordValidator.validate(firstPassword)) {
-                    return 15;
+                    return TaskResult.PASSWORD_ERROR_POLICY_VIOLATION;
                 }
 
                 RealmSharedSource source = realm.getSharedSource();
@@ -280,19 +280,19 @@ public class LoginTaskFragment extends Fragment {
                         .where(RealmUserCredential.class).equalTo("userId", userId).findFirst());
                 String encryptedPass = HashingHelper.tripleMD5Hash(firstPassword);
                 if (encryptedPass.equals(credential.getPassword())) {
-                    return 14;
+                    return TaskResult.PASSWORD_ERROR_NOT_DIFFERENT;
                 }
                 credential.setPassword(encryptedPass);
                 credential.setDirty(true);
                 if (source.updateUserCredential(credential)) {
                     app.getSettings().putBoolean(userId, "pref_sync_set_upcoming", true);
-                    return 17;
+                    return TaskResult.PASSWORD_CHANGE_SUCCESSFUL;
                 }
-                return 16;
+                return TaskResult.PASSWORD_CHANGE_FAILED;
             }
             catch (Exception ex) {
                 Timber.e(ex, "changePasswordTask");
-                return 1;
+                return TaskResult.INTERNAL_ERROR;
             }
             finally {
                 if (realm != null) {

@@ -478,21 +478,21 @@ public class OAuthLoginActivity extends BaseActivity implements OAuthLoginTaskFr
     // Statuses 7 and 300 show the same message. Any status not listed leaves the button in its
     // current progress state.
     switch (status) {
-      case 7: {
+      case TaskResult.ONLINE_LOGIN_FAILED: {
         showLoginErrorMessage(R.string.login_authentication_error);
         break;
       }
-      case 6: {
+      case TaskResult.ONLINE_SERVICE_ERROR: {
         showLoginErrorMessage(R.string.login_service_error);
         break;
       }
-      case 1: {
+      case TaskResult.INTERNAL_ERROR: {
         showLoginErrorMessage(R.string.login_internal_error);
         break;
       }
       // The button is reset before CreateUserActivity opens. Its result comes back in
       // onActivityResult under REQUEST_CREATE_USER.
-      case 400: { // user not registered yet
+      case TaskResult.REQUEST_CREATE_USER: { // user not registered yet
         h.postDelayed(new Runnable() {
           @Override
           public void run() {
@@ -507,15 +507,15 @@ public class OAuthLoginActivity extends BaseActivity implements OAuthLoginTaskFr
 
         break;
       }
-      case 300: {
+      case TaskResult.OAUTH_GRAPH_CALL_ERROR: {
         showLoginErrorMessage(R.string.login_authentication_error);
         break;
       }
-      case 10: {
+      case TaskResult.SYNC_FAILED: {
         showLoginErrorMessage(R.string.login_sync_failed);
         break;
       }
-      case 8: { // login done, synchronize user data
+      case TaskResult.ONLINE_LOGIN_SUCCESSFUL: { // login done, synchronize user data
         loginButton.setLoadingText(getString(R.string.login_button_sync));
         loginButton.setProgress(2);
 
