@@ -84,7 +84,7 @@ public class SummaryController extends SummaryTabController implements DateTimeD
             public void onClick(View view) {
                 // Each pushed child uses its own request code: 100 for unit, 200 for location, 300
                 // for contact and 400 for comment.
-                parentController.pushController(100, ActiveChoiceController.newInstance(
+                parentController.pushController(REQUEST_ACTIVE_UNIT, ActiveChoiceController.newInstance(
                         activeUnitItem.getTitle(), "UNIT", null, setObject.getResponsibleUnit()));
             }
         });
@@ -96,7 +96,7 @@ public class SummaryController extends SummaryTabController implements DateTimeD
         activeLocationItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                parentController.pushController(200, ActiveChoiceController.newInstance(
+                parentController.pushController(REQUEST_ACTIVE_LOCATION, ActiveChoiceController.newInstance(
                         activeLocationItem.getTitle(), "LOCATION", null, setObject.getLocation()));
             }
         });
@@ -132,7 +132,7 @@ public class SummaryController extends SummaryTabController implements DateTimeD
                         break;
                     }
                 }
-                parentController.pushController(300, ParticipantHistoryChoiceController.newInstance(
+                parentController.pushController(REQUEST_CONTACT_PERSON, ParticipantHistoryChoiceController.newInstance(
                         contactItem.getTitle(), contact != null ? contact.getParticipantId() : null));
             }
         });
@@ -145,7 +145,7 @@ public class SummaryController extends SummaryTabController implements DateTimeD
         commentItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                parentController.pushController(400,
+                parentController.pushController(REQUEST_COMMENT,
                         CommentController.newInstance(setObject.getComment()));
             }
         });

@@ -92,7 +92,7 @@ public class SummaryController extends SummaryTabController implements DateTimeD
                 public void onClick(View v) {
                     // Request codes 100, 200, 300 and 400 tell the pushed choosers apart. The
                     // current value is passed in along with the row title.
-                    parentController.pushController(100, ActiveChoiceController.newInstance(activeUnitItem.getTitle(), "UNIT", null, setObject.getResponsibleUnit()));
+                    parentController.pushController(REQUEST_ACTIVE_UNIT, ActiveChoiceController.newInstance(activeUnitItem.getTitle(), "UNIT", null, setObject.getResponsibleUnit()));
                 }
             });
             adapter.addItem(activeUnitItem);
@@ -103,7 +103,7 @@ public class SummaryController extends SummaryTabController implements DateTimeD
             activeLocationItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    parentController.pushController(200, ActiveChoiceController.newInstance(activeLocationItem.getTitle(), "LOCATION", null, setObject.getLocation()));
+                    parentController.pushController(REQUEST_ACTIVE_LOCATION, ActiveChoiceController.newInstance(activeLocationItem.getTitle(), "LOCATION", null, setObject.getLocation()));
                 }
             });
             adapter.addItem(activeLocationItem);
@@ -138,9 +138,9 @@ public class SummaryController extends SummaryTabController implements DateTimeD
                                 break;
                             }
                         }
-                        parentController.pushController(300, ParticipantHistoryChoiceController.newInstance(contactItem.getTitle(), contactUser != null ? contactUser.getParticipantId() : null));
+                        parentController.pushController(REQUEST_CONTACT_PERSON, ParticipantHistoryChoiceController.newInstance(contactItem.getTitle(), contactUser != null ? contactUser.getParticipantId() : null));
                     } else {
-                        parentController.pushController(300, ParticipantHistoryChoiceController.newInstance(contactItem.getTitle(), contactUser != null ? contactUser.getParticipantId() : null));
+                        parentController.pushController(REQUEST_CONTACT_PERSON, ParticipantHistoryChoiceController.newInstance(contactItem.getTitle(), contactUser != null ? contactUser.getParticipantId() : null));
 
                     }
                 }
@@ -154,7 +154,7 @@ public class SummaryController extends SummaryTabController implements DateTimeD
             commentItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    parentController.pushController(400, CommentController.newInstance(setObject.getComment()));
+                    parentController.pushController(REQUEST_COMMENT, CommentController.newInstance(setObject.getComment()));
                 }
             });
             // Long press clears the stored comment, redraws the row and tells the parent about the

@@ -87,7 +87,7 @@ public class SummaryController extends SummaryTabController implements DateTimeD
             public void onClick(View v) {
                 // Each child picker is pushed with its own request code: 100 unit, 200 location,
                 // 300 contact, 400 comment. Keep them distinct.
-                parentController.pushController(100, ActiveChoiceController.newInstance(
+                parentController.pushController(REQUEST_ACTIVE_UNIT, ActiveChoiceController.newInstance(
                         activeUnitItem.getTitle(),
                         "UNIT",
                         null,
@@ -103,7 +103,7 @@ public class SummaryController extends SummaryTabController implements DateTimeD
         activeLocationItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                parentController.pushController(200, ActiveChoiceController.newInstance(
+                parentController.pushController(REQUEST_ACTIVE_LOCATION, ActiveChoiceController.newInstance(
                         activeLocationItem.getTitle(),
                         "LOCATION",
                         null,
@@ -144,7 +144,7 @@ public class SummaryController extends SummaryTabController implements DateTimeD
                         }
                     }
                 }
-                parentController.pushController(300, ParticipantHistoryChoiceController.newInstance(
+                parentController.pushController(REQUEST_CONTACT_PERSON, ParticipantHistoryChoiceController.newInstance(
                         contactItem.getTitle(),
                         user != null ? user.getParticipantId() : null
                 ));
@@ -158,7 +158,7 @@ public class SummaryController extends SummaryTabController implements DateTimeD
         commentItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                parentController.pushController(400, CommentController.newInstance(setObject.getComment()));
+                parentController.pushController(REQUEST_COMMENT, CommentController.newInstance(setObject.getComment()));
             }
         });
         commentItem.setOnLongClickListener(new View.OnLongClickListener() {

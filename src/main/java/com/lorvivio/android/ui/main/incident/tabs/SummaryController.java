@@ -83,7 +83,7 @@ public class SummaryController extends SummaryTabController implements DateTimeD
             public void onClick(View view)
             {
                 // The current responsible unit is passed in as the preselected value.
-                parentController.pushController(100, ActiveChoiceController.newInstance(activeUnitItem.getTitle(),
+                parentController.pushController(REQUEST_ACTIVE_UNIT, ActiveChoiceController.newInstance(activeUnitItem.getTitle(),
                         "UNIT", null, setObject.getResponsibleUnit()));
             }
         });
@@ -97,7 +97,7 @@ public class SummaryController extends SummaryTabController implements DateTimeD
             @Override
             public void onClick(View view)
             {
-                parentController.pushController(200, ActiveChoiceController.newInstance(activeLocationItem.getTitle(),
+                parentController.pushController(REQUEST_ACTIVE_LOCATION, ActiveChoiceController.newInstance(activeLocationItem.getTitle(),
                         "LOCATION", null, setObject.getLocation()));
             }
         });
@@ -144,7 +144,7 @@ public class SummaryController extends SummaryTabController implements DateTimeD
                     }
                 }
 
-                parentController.pushController(300, ParticipantHistoryChoiceController.newInstance(
+                parentController.pushController(REQUEST_CONTACT_PERSON, ParticipantHistoryChoiceController.newInstance(
                         contactItem.getTitle(), contact == null ? null : contact.getParticipantId()));
             }
         });
@@ -159,7 +159,7 @@ public class SummaryController extends SummaryTabController implements DateTimeD
             @Override
             public void onClick(View view)
             {
-                parentController.pushController(400, CommentController.newInstance(setObject.getComment()));
+                parentController.pushController(REQUEST_COMMENT, CommentController.newInstance(setObject.getComment()));
             }
         });
         // A long press clears the stored comment and refreshes the row and the parent. Returning

@@ -115,7 +115,7 @@ public class SummaryController extends SummaryTabController implements DateDialo
         activeUnitItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                parentController.pushController(100, ActiveChoiceController.newInstance(activeUnitItem.getTitle(), "UNIT", null, setObject.getResponsibleUnit()));
+                parentController.pushController(REQUEST_ACTIVE_UNIT, ActiveChoiceController.newInstance(activeUnitItem.getTitle(), "UNIT", null, setObject.getResponsibleUnit()));
             }
         });
         adapter.addItem(activeUnitItem);
@@ -125,7 +125,7 @@ public class SummaryController extends SummaryTabController implements DateDialo
         activeLocationItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                parentController.pushController(200, ActiveChoiceController.newInstance(activeLocationItem.getTitle(), "LOCATION", null, setObject.getLocation()));
+                parentController.pushController(REQUEST_ACTIVE_LOCATION, ActiveChoiceController.newInstance(activeLocationItem.getTitle(), "LOCATION", null, setObject.getLocation()));
             }
         });
         adapter.addItem(activeLocationItem);
@@ -173,7 +173,7 @@ public class SummaryController extends SummaryTabController implements DateDialo
                         }
                     }
                 }
-                parentController.pushController(300, ParticipantHistoryChoiceController.newInstance(contactItem.getTitle(), contactUser != null ? contactUser.getParticipantId() : null));
+                parentController.pushController(REQUEST_CONTACT_PERSON, ParticipantHistoryChoiceController.newInstance(contactItem.getTitle(), contactUser != null ? contactUser.getParticipantId() : null));
             }
         });
         adapter.addItem(contactItem);
@@ -185,7 +185,7 @@ public class SummaryController extends SummaryTabController implements DateDialo
         commentItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                parentController.pushController(400, CommentController.newInstance(setObject.getComment()));
+                parentController.pushController(REQUEST_COMMENT, CommentController.newInstance(setObject.getComment()));
             }
         });
         // Returns true so the long press is consumed and no click follows that would open the

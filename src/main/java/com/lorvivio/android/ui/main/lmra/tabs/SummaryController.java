@@ -117,7 +117,7 @@ public class SummaryController extends SummaryTabController implements DateDialo
 			public void onClick(View v) {
 				// Each child controller is pushed with its own request code (100, 200, 300, 400)
 				// so its result can be told apart.
-				parentController.pushController(100, ActiveChoiceController.newInstance(activeUnitItem.getTitle(), "UNIT", null, setObject.getResponsibleUnit()));
+				parentController.pushController(REQUEST_ACTIVE_UNIT, ActiveChoiceController.newInstance(activeUnitItem.getTitle(), "UNIT", null, setObject.getResponsibleUnit()));
 			}
 		});
 		adapter.addItem(activeUnitItem);
@@ -126,7 +126,7 @@ public class SummaryController extends SummaryTabController implements DateDialo
 		activeLocationItem.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				parentController.pushController(200, ActiveChoiceController.newInstance(activeLocationItem.getTitle(), "LOCATION", null, setObject.getLocation()));
+				parentController.pushController(REQUEST_ACTIVE_LOCATION, ActiveChoiceController.newInstance(activeLocationItem.getTitle(), "LOCATION", null, setObject.getLocation()));
 			}
 		});
 		adapter.addItem(activeLocationItem);
@@ -170,12 +170,12 @@ public class SummaryController extends SummaryTabController implements DateDialo
 					for(RealmSetSurveyUser f:setObject.getUsers()) {
 						if("CONTACT".equals(f.getType())) {
 							surveyUser = f;
-							parentController.pushController(300, ParticipantHistoryChoiceController.newInstance(contactItem.getTitle(), surveyUser!=null ? surveyUser.getParticipantId() : null));
+							parentController.pushController(REQUEST_CONTACT_PERSON, ParticipantHistoryChoiceController.newInstance(contactItem.getTitle(), surveyUser!=null ? surveyUser.getParticipantId() : null));
 							return;
 						}
 					}
 				}
-				parentController.pushController(300, ParticipantHistoryChoiceController.newInstance(contactItem.getTitle(), surveyUser!=null ? surveyUser.getParticipantId() : null));
+				parentController.pushController(REQUEST_CONTACT_PERSON, ParticipantHistoryChoiceController.newInstance(contactItem.getTitle(), surveyUser!=null ? surveyUser.getParticipantId() : null));
 			}
 		});
 		adapter.addItem(contactItem);
@@ -185,7 +185,7 @@ public class SummaryController extends SummaryTabController implements DateDialo
 		commentItem.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				parentController.pushController(400, CommentController.newInstance(setObject.getComment()));
+				parentController.pushController(REQUEST_COMMENT, CommentController.newInstance(setObject.getComment()));
 			}
 		});
 		// Clears the comment; setDefaultSummary makes the row fall back to the empty-comment text.

@@ -120,7 +120,7 @@ public class SummaryController extends SummaryTabController implements DateDialo
             public void onClick(View v) {
                 // Request codes 100, 200, 300 and 400 tell the pushed child controllers apart.
                 // Each one is handed the value currently stored in setObject.
-                parentController.pushController(100, ActiveChoiceController.newInstance(activeUnitItem.getTitle(), "UNIT", null, setObject.getResponsibleUnit()));
+                parentController.pushController(REQUEST_ACTIVE_UNIT, ActiveChoiceController.newInstance(activeUnitItem.getTitle(), "UNIT", null, setObject.getResponsibleUnit()));
             }
         });
         adapter.addItem(activeUnitItem);
@@ -130,7 +130,7 @@ public class SummaryController extends SummaryTabController implements DateDialo
         activeLocationItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                parentController.pushController(200, ActiveChoiceController.newInstance(activeLocationItem.getTitle(), "LOCATION", null, setObject.getLocation()));
+                parentController.pushController(REQUEST_ACTIVE_LOCATION, ActiveChoiceController.newInstance(activeLocationItem.getTitle(), "LOCATION", null, setObject.getLocation()));
             }
         });
         adapter.addItem(activeLocationItem);
@@ -146,7 +146,7 @@ public class SummaryController extends SummaryTabController implements DateDialo
                 // Type 10 is the request code that onDateSet checks, so the two values must change
                 // together.
                 new MaterialDatePickerHelper.Builder(SummaryController.this)
-                        .type(10)
+                        .type(REQUEST_DATE)
                         .title(R.string.summary_title2)
                         .date(setObject.getDate())
                         .show();
@@ -172,7 +172,7 @@ public class SummaryController extends SummaryTabController implements DateDialo
                     }
                 }
 
-                parentController.pushController(300, ParticipantHistoryChoiceController.newInstance(contactItem.getTitle(), participant != null ? participant.getParticipantId() : null));
+                parentController.pushController(REQUEST_CONTACT_PERSON, ParticipantHistoryChoiceController.newInstance(contactItem.getTitle(), participant != null ? participant.getParticipantId() : null));
             }
         });
         adapter.addItem(contactItem);
@@ -183,7 +183,7 @@ public class SummaryController extends SummaryTabController implements DateDialo
         commentItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                parentController.pushController(400, CommentController.newInstance(setObject.getComment()));
+                parentController.pushController(REQUEST_COMMENT, CommentController.newInstance(setObject.getComment()));
             }
         });
         // A long press clears the comment in both the model and the row, then tells the parent.
@@ -363,7 +363,7 @@ public class SummaryController extends SummaryTabController implements DateDialo
     @Override
     public void onDateSet(int requestCode, Date date) {
         // Only request 10 updates the date, but the parent is notified for every result.
-        if (requestCode == 10) {
+        if (requestCode == REQUEST_DATE) {
             setObject.setDate(date);
             dateItem.setSummary(dateFormat.format(setObject.getDate()));
             adapter.notifyItemChanged(dateItem);

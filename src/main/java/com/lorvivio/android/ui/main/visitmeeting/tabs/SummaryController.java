@@ -82,7 +82,7 @@ public class SummaryController extends SummaryTabController implements DateTimeD
             @Override
             public void onClick(View v) {
                 // Each pushed child uses a distinct request code: 100, 200, 300 and 400.
-                parentController.pushController(100,
+                parentController.pushController(REQUEST_ACTIVE_UNIT,
                         ActiveChoiceController.newInstance(activeUnitItem.getTitle(), "UNIT", null, setObject.getResponsibleUnit()));
             }
         });
@@ -94,7 +94,7 @@ public class SummaryController extends SummaryTabController implements DateTimeD
         activeLocationItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                parentController.pushController(200,
+                parentController.pushController(REQUEST_ACTIVE_LOCATION,
                         ActiveChoiceController.newInstance(activeLocationItem.getTitle(), "LOCATION", null, setObject.getLocation()));
             }
         });
@@ -133,7 +133,7 @@ public class SummaryController extends SummaryTabController implements DateTimeD
                     }
                 }
 
-                parentController.pushController(300,
+                parentController.pushController(REQUEST_CONTACT_PERSON,
                         ParticipantHistoryChoiceController.newInstance(contactItem.getTitle(), contact != null ? contact.getParticipantId() : null));
             }
         });
@@ -145,7 +145,7 @@ public class SummaryController extends SummaryTabController implements DateTimeD
         commentItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                parentController.pushController(400,
+                parentController.pushController(REQUEST_COMMENT,
                         CommentController.newInstance(setObject.getComment()));
             }
         });
