@@ -71,7 +71,7 @@ public class SummaryController extends SummaryTabController implements DateDialo
     protected void createList(Context context) {
         // Registered before answerItem is added, so the adapter can build the view for that item's
         // type.
-        adapter.registerRenderer(new ViewRenderer(603) {
+        adapter.registerRenderer(new ViewRenderer(SurveyAnswerOverviewItem.TYPE) {
             @Override
             public FoxAdapter.AbstractViewHolder createViewHolder(ViewGroup parent) {
                 return new SurveyAnswerOverviewItem.ViewHolder(inflate(R.layout.list_item_survey_answer_overview, parent));

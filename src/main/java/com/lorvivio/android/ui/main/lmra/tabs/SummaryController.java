@@ -78,7 +78,7 @@ public class SummaryController extends SummaryTabController implements DateDialo
 	@Override
 	protected void createList(Context context) {
 		// Renderer for the answer overview item
-		adapter.registerRenderer(new ViewRenderer(603) {
+		adapter.registerRenderer(new ViewRenderer(SurveyAnswerOverviewItem.TYPE) {
 			@Override
 			public FoxAdapter.AbstractViewHolder createViewHolder(ViewGroup group) {
 				return new SurveyAnswerOverviewItem.ViewHolder(inflate(R.layout.list_item_survey_answer_overview, group));

@@ -74,7 +74,7 @@ public class SummaryController extends SummaryTabController implements DateDialo
     protected void createList(Context context) {
         // Registers the view holder for view type 603, which is the layout used by the answer
         // overview item added below.
-        adapter.registerRenderer(new ViewRenderer(603) {
+        adapter.registerRenderer(new ViewRenderer(SurveyAnswerOverviewItem.TYPE) {
             @Override
             public FoxAdapter.AbstractViewHolder createViewHolder(ViewGroup parent) {
                 return new SurveyAnswerOverviewItem.ViewHolder(inflate(R.layout.list_item_survey_answer_overview, parent));
