@@ -188,7 +188,7 @@ public class QuestionSurveyItem implements SurveyItem {
                 // Answer, comment and safety answer are cleared together. Then the row is redrawn
                 // and the listener told. Returning true consumes the press, so no plain click
                 // follows it.
-                answer = 0;
+                answer = ANSWER_UNKNOWN;
                 comment = null;
                 safetyAnswer = null;
                 final int currentPosition = holder.getBindingAdapterPosition();

@@ -135,26 +135,26 @@ public class SurveyController extends AppBaseRecyclerViewController {
             // the item's answer as it was.
             switch (answer.getAnswer()) {
                 case "YES":
-                    item.setAnswer(1);
+                    item.setAnswer(SurveyItem.ANSWER_YES);
                     break;
 
                 case "NO":
-                    item.setAnswer(2);
+                    item.setAnswer(SurveyItem.ANSWER_NO);
                     break;
 
                 case "NOT_RELEVANT":
-                    item.setAnswer(3);
+                    item.setAnswer(SurveyItem.ANSWER_NOT_RELEVANT);
                     break;
 
                 case "UNKNOWN":
-                    item.setAnswer(0);
+                    item.setAnswer(SurveyItem.ANSWER_UNKNOWN);
                     break;
             }
 
             item.setComment(answer.getComment());
             item.setSafetyAnswer(answer.getSafetyAnswer());
 
-            if (item.getAnswer() != 0)
+            if (item.getAnswer() != SurveyItem.ANSWER_UNKNOWN)
                 answerSet.add(item.getIndex() + "|0");
 
             item.setOnClickListener(new QuestionSurveyItem.OnClickListener() {
@@ -171,7 +171,7 @@ public class SurveyController extends AppBaseRecyclerViewController {
                     RealmSetSurveyAnswer answer = section.getAnswers().get(item.getIndex() - 1);
 
                     // Clearing an answer also drops the comment stored with it.
-                    if (item.getAnswer() != 0) {
+                    if (item.getAnswer() != SurveyItem.ANSWER_UNKNOWN) {
                         answerSet.add(item.getIndex() + "|0");
                     } else {
                         answerSet.remove(item.getIndex() + "|0");
@@ -181,26 +181,26 @@ public class SurveyController extends AppBaseRecyclerViewController {
                     // Only the values 1, 2, 3 and 0 are written back. Any other value leaves the
                     // stored answer unchanged.
                     switch (item.getAnswer()) {
-                        case 1:
+                        case SurveyItem.ANSWER_YES:
                             answer.setAnswer("YES");
                             break;
 
-                        case 2:
+                        case SurveyItem.ANSWER_NO:
                             answer.setAnswer("NO");
                             break;
 
-                        case 3:
+                        case SurveyItem.ANSWER_NOT_RELEVANT:
                             answer.setAnswer("NOT_RELEVANT");
                             break;
 
-                        case 0:
+                        case SurveyItem.ANSWER_UNKNOWN:
                             answer.setAnswer("UNKNOWN");
                             break;
                     }
 
                     counterItem.setTitle(getResources().getString(R.string.survey_counter, answerSet.size(), numberOfQuestions));
 
-                    if ((item.getAnswer() == 2)) {
+                    if ((item.getAnswer() == SurveyItem.ANSWER_NO)) {
                         onDetailClicked(position, item);
                     }
 
@@ -247,19 +247,19 @@ public class SurveyController extends AppBaseRecyclerViewController {
             public void run() {
                 // Selecting all sets every question to YES, and clearing sets every question to
                 // UNKNOWN. NO and NOT_RELEVANT answers are overwritten in both cases.
-                int answer = status ? 1 : 0;
-                String strAnswer = answer != 0 ? "YES" : "UNKNOWN";
+                int answer = status ? SurveyItem.ANSWER_YES : SurveyItem.ANSWER_UNKNOWN;
+                String strAnswer = answer != SurveyItem.ANSWER_UNKNOWN ? "YES" : "UNKNOWN";
                 int index = 0;
                 // Only items of view type 1 advance index, so the n-th question item is paired
                 // with the n-th answer. The item order must therefore match the answer order.
                 for (SurveyItem i : adapter.getItems()) {
-                    if (i.getViewType() == 1) {
+                    if (i.getViewType() == SurveyAdapter.TYPE_QUESTION) {
                         QuestionSurveyItem item = (QuestionSurveyItem) i;
                         item.setAnswer(answer);
 
                         section.getAnswers().get(index).setAnswer(strAnswer);
 
-                        if (item.getAnswer() != 0) {
+                        if (item.getAnswer() != SurveyItem.ANSWER_UNKNOWN) {
                             answerSet.add(item.getIndex() + "|0");
                         } else {
                             answerSet.remove(item.getIndex() + "|0");
@@ -283,13 +283,13 @@ public class SurveyController extends AppBaseRecyclerViewController {
     private void onDetailClicked(int position, QuestionSurveyItem item) {
         if (section.getAnswers().get(item.getIndex()-1).getAnswer().equals("YES")) {
             section.getAnswers().get(item.getIndex()-1).setAnswer("NO");
-            item.setAnswer(2);
+            item.setAnswer(SurveyItem.ANSWER_NO);
         } else {
             section.getAnswers().get(item.getIndex()-1).setAnswer("YES");
-            item.setAnswer(1);
+            item.setAnswer(SurveyItem.ANSWER_YES);
         }
 
-        if (item.getAnswer() != 0) {
+        if (item.getAnswer() != SurveyItem.ANSWER_UNKNOWN) {
             answerSet.add(item.getIndex() + "|0");
         } else {
             answerSet.remove(item.getIndex() + "|0");
