@@ -90,7 +90,7 @@ public class HomeController extends AppBaseSwipeRefreshRecyclerViewController im
                 if (adapter != null) {
                     RealmAppFeature appFeature = adapter.getItem(position);
                     if (appFeature != null) {
-                        if (appFeature.getViewType() != 0) {
+                        if (appFeature.getViewType() != HomeAdapter.TYPE_SECTION) {
                             return 1;
                         }
                         return 3;
@@ -121,43 +121,43 @@ public class HomeController extends AppBaseSwipeRefreshRecyclerViewController im
                 // other type leaves this null, so the badge is still cleared but nothing opens.
                 final BaseController controller;
                 switch (appFeature.getType()) {
-                    case 7:
+                    case RealmAppFeature.TYPE_ACCIDENT:
                         controller = SyncSurveyPagerController.newInstance("Accident");
                         break;
-                    case 8:
+                    case RealmAppFeature.TYPE_IMPROVEMENT:
                         controller = SyncSurveyPagerController.newInstance("Improvement");
                         break;
-                    case 9:
+                    case RealmAppFeature.TYPE_INSPECTION:
                         controller = SyncSurveyPagerController.newInstance("Inspection");
                         break;
-                    case 10:
+                    case RealmAppFeature.TYPE_TASK:
                         controller = new SyncTaskPagerController();
                         break;
-                    case 11:
+                    case RealmAppFeature.TYPE_ERROR_PROTOCOL:
                         controller = new ErrorActiveImportController();
                         break;
-                    case 12:
+                    case RealmAppFeature.TYPE_NON_CONFORMANCE:
                         controller = SyncSurveyPagerController.newInstance("NonConformance");
                         break;
-                    case 13:
+                    case RealmAppFeature.TYPE_CUSTOMER_FEEDBACK:
                         controller = SyncSurveyPagerController.newInstance("CustomerFeedback");
                         break;
-                    case 14:
+                    case RealmAppFeature.TYPE_NEAR_MISS:
                         controller = SyncSurveyPagerController.newInstance("NearMiss");
                         break;
-                    case 15:
+                    case RealmAppFeature.TYPE_UNSAFE_CONDITION:
                         controller = SyncSurveyPagerController.newInstance("UnsafeCondition");
                         break;
-                    case 16:
+                    case RealmAppFeature.TYPE_VISIT:
                         controller = SyncSurveyPagerController.newInstance("Visit");
                         break;
-                    case 17:
+                    case RealmAppFeature.TYPE_MEETING:
                         controller = SyncSurveyPagerController.newInstance("Meeting");
                         break;
-                    case 6:
+                    case RealmAppFeature.TYPE_SAFETY_WALK:
                         controller = SyncSurveyPagerController.newInstance("SafetyWalk");
                         break;
-                    case 5:
+                    case RealmAppFeature.TYPE_LMRA:
                         controller = SyncSurveyPagerController.newInstance("Lmra");
                         break;
                     default:

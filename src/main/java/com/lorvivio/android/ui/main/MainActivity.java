@@ -12,6 +12,7 @@ import com.bluelinelabs.conductor.RouterTransaction;
 import com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler;
 import com.lorvivio.android.MmsApplication;
 import com.lorvivio.android.Settings;
+import com.lorvivio.android.core.realm.entity.RealmAppFeature;
 import com.lorvivio.android.survey.SurveyManager;
 import com.lorvivio.android.survey.model.RealmSetSurveyHeader;
 import com.lorvivio.android.survey.model.RealmSurveyTask;
@@ -191,7 +192,7 @@ public class MainActivity extends AppBaseSinglePaneControllerActivity implements
             // tasks, leads anywhere, and the same type opens the task pager on the home grid.
             if (helper.getGetSource().getAppFeature(requestAction) != null) {
                 // task feature
-                if (requestAction == 10) {
+                if (requestAction == RealmAppFeature.TYPE_TASK) {
                     RealmSurveyTask task = helper.getGetSource().getTask(requestActionId);
                     if (task != null) {
                         BaseController taskController = new SyncTaskPagerController();
