@@ -20,6 +20,7 @@ import com.lorvivio.shared.ui.dialog.SimpleDialogFragment;
 import com.lorvivio.shared.ui.recyclerview.fox.BannerItem;
 import com.lorvivio.shared.ui.recyclerview.fox.EventItem;
 import com.lorvivio.shared.ui.recyclerview.fox.FooterItem;
+import com.lorvivio.shared.ui.recyclerview.fox.FoxAdapter;
 import com.lorvivio.shared.ui.recyclerview.fox.FoxItem;
 import com.lorvivio.shared.ui.recyclerview.fox.SectionItem;
 import com.lorvivio.shared.util.Utils;
@@ -182,7 +183,7 @@ public class RequestSupportController extends AppBaseFoxController implements Si
         // appears in it.
         for (FoxItem item : adapter.getItems()) {
             // Only item types 1 and 2 are event rows holding the collected details
-            if (item.getType() == 2 || item.getType() == 1) {
+            if (item.getType() == FoxAdapter.TYPE_EVENT_SIMPLE || item.getType() == FoxAdapter.TYPE_EVENT) {
                 EventItem eventItem = (EventItem) item;
                 // Each row becomes "title : value\n". If the value is empty, the row's default
                 // summary is used instead.
