@@ -639,7 +639,7 @@ public class LoginActivity extends BaseActivity
                 // The activity is finished so that Back does not return to the login screen.
                 finish();
                 // The custom transition is applied only before API 21.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     LoginActivity.this.overridePendingTransition(
                             R.anim.swap_in_bottom, 
                             R.anim.swap_out_bottom);
