@@ -52,7 +52,7 @@ import timber.log.Timber;
 
 public class OAuthLoginActivity extends BaseActivity implements OAuthLoginTaskFragment.TaskCallback {
 
-  private final Handler h = new Handler();
+  private final Handler handler = new Handler();
   private View loginFrame;
 
   private static final int TAPS_TO_UNLOCK = 7;
@@ -264,7 +264,7 @@ public class OAuthLoginActivity extends BaseActivity implements OAuthLoginTaskFr
         .playOn(loginFrame);
 
     // The snackbar appears at 700 ms, during the 800 ms shake. The button is reset at 2000 ms.
-    h.postDelayed(new Runnable() {
+    handler.postDelayed(new Runnable() {
       @Override
       public void run() {
         Snackbar.make(findViewById(android.R.id.content), exception.toString(),
@@ -272,7 +272,7 @@ public class OAuthLoginActivity extends BaseActivity implements OAuthLoginTaskFr
       }
     }, 700);
 
-    h.postDelayed(new Runnable() {
+    handler.postDelayed(new Runnable() {
       @Override
       public void run() {
         loginButton.setProgress(0);
@@ -359,9 +359,9 @@ public class OAuthLoginActivity extends BaseActivity implements OAuthLoginTaskFr
       public void onSuccess(IAuthenticationResult authenticationResult) {
         Timber.d("Successfully authenticated");
         // The access token is what gets passed on to the login task.
-        final String idToken = authenticationResult.getAccessToken();
+        final String accessToken = authenticationResult.getAccessToken();
 
-        startLoginProcess(idToken);
+        startLoginProcess(accessToken);
       }
 
       @Override
@@ -394,12 +394,12 @@ public class OAuthLoginActivity extends BaseActivity implements OAuthLoginTaskFr
     }
   }
 
-  private void startLoginProcess(String idToken) {
+  private void startLoginProcess(String accessToken) {
     loginButton.setEnabled(false);
     loginButton.setProgress(1);
 
     if (!taskFragment.isRunning()) {
-      taskFragment.start(idToken);
+      taskFragment.start(accessToken);
     }
   }
 
@@ -408,7 +408,7 @@ public class OAuthLoginActivity extends BaseActivity implements OAuthLoginTaskFr
     // screen changes.
     loginButton.setProgress(100);
 
-    h.postDelayed(new Runnable() {
+    handler.postDelayed(new Runnable() {
       @Override
       public void run() {
         // decide whether the intro has to be shown
@@ -455,7 +455,7 @@ public class OAuthLoginActivity extends BaseActivity implements OAuthLoginTaskFr
 
     // A messageRes of 0 means no snackbar, only the shake and the button reset.
     if (messageRes != 0) {
-      h.postDelayed(new Runnable() {
+      handler.postDelayed(new Runnable() {
         @Override
         public void run() {
           Snackbar.make(findViewById(android.R.id.content), messageRes,
@@ -464,7 +464,7 @@ public class OAuthLoginActivity extends BaseActivity implements OAuthLoginTaskFr
       }, 700);
     }
 
-    h.postDelayed(new Runnable() {
+    handler.postDelayed(new Runnable() {
       @Override
       public void run() {
         loginButton.setProgress(0);
@@ -493,7 +493,7 @@ public class OAuthLoginActivity extends BaseActivity implements OAuthLoginTaskFr
       // The button is reset before CreateUserActivity opens. Its result comes back in
       // onActivityResult under REQUEST_CREATE_USER.
       case TaskResult.REQUEST_CREATE_USER: { // user not registered yet
-        h.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
           @Override
           public void run() {
             loginButton.setProgress(0);
@@ -563,8 +563,8 @@ public class OAuthLoginActivity extends BaseActivity implements OAuthLoginTaskFr
   }
 
   private void registerSyncReceiver() {
-    IntentFilter mStatusIntentFilter = new IntentFilter("com.lorvivio.android.service.sync.action.SYNC_FINISHED");
-    LocalBroadcastManager.getInstance(this).registerReceiver(syncReceiver, mStatusIntentFilter);
+    IntentFilter filter = new IntentFilter("com.lorvivio.android.service.sync.action.SYNC_FINISHED");
+    LocalBroadcastManager.getInstance(this).registerReceiver(syncReceiver, filter);
   }
 
   @Override

@@ -414,8 +414,8 @@ public class OAuthLoginTaskFragment extends Fragment {
         }
     }
 
-    private boolean saveUserData(RealmSharedSource helper, String userId) {
-        RealmClient client = helper.getClient();
+    private boolean saveUserData(RealmSharedSource source, String userId) {
+        RealmClient client = source.getClient();
         client.setDeviceId(Utils.getUniquePsuedoId());
         client.setAppId("YOUR_CLIENT_APP_ID");
         client.setClientName(Utils.getDeviceModelName());
@@ -425,7 +425,7 @@ public class OAuthLoginTaskFragment extends Fragment {
         client.setLastUser(userId);
         client.setLastLogon(System.currentTimeMillis());
 
-        return helper.updateClient(client);
+        return source.updateClient(client);
     }
 
     public interface TaskCallback {
