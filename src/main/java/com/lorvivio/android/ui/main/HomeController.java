@@ -211,8 +211,8 @@ public class HomeController extends AppBaseSwipeRefreshRecyclerViewController im
         if (ThemeHelper.isDarkTheme(getResources())) {
             ElevationOverlayProvider overlayProvider = new ElevationOverlayProvider(view.getContext());
             if (collapsingToolbar != null) {
-                int childDpi = UiUtils.dpToPx(4);
-                int color = overlayProvider.compositeOverlayWithThemeSurfaceColorIfNeeded(childDpi);
+                int elevation = UiUtils.dpToPx(4);
+                int color = overlayProvider.compositeOverlayWithThemeSurfaceColorIfNeeded(elevation);
 
                 collapsingToolbar.setContentScrimColor(color);
             }

@@ -72,7 +72,7 @@ public class SettingsController extends AppBaseFoxController implements SimpleDi
      * mode dialog closes.
      */
     private EventItem nightModeItem;
-    private SignOutTask loadTask;
+    private SignOutTask signOutTask;
 
     /**
      * Runs the sign-off work off the main thread. Both the controller and the activity are held
@@ -102,8 +102,8 @@ public class SettingsController extends AppBaseFoxController implements SimpleDi
             super.onCancelled();
             SettingsController controller = controllerReference.get();
             if (controller != null) {
-                // Clearing loadTask lets a later sign-out click start a new task.
-                controller.loadTask = null;
+                // Clearing signOutTask lets a later sign-out click start a new task.
+                controller.signOutTask = null;
             }
         }
 
@@ -111,11 +111,11 @@ public class SettingsController extends AppBaseFoxController implements SimpleDi
         protected void onPostExecute(Void s) {
             super.onPostExecute(s);
 
-            // loadTask is cleared before any early return below. Otherwise the guard in the
+            // signOutTask is cleared before any early return below. Otherwise the guard in the
             // sign-out click handler would stay blocked for the rest of this controller's life.
             SettingsController controller = controllerReference.get();
             if (controller != null) {
-                controller.loadTask = null;
+                controller.signOutTask = null;
             }
             if (controller == null || controller.isDestroyed() || controller.isBeingDestroyed()) {
                 return;
@@ -250,11 +250,11 @@ public class SettingsController extends AppBaseFoxController implements SimpleDi
         eventItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Guard against starting a second sign-out while one is still running. loadTask is
+                // Guard against starting a second sign-out while one is still running. signOutTask is
                 // reset when the task finishes or is cancelled.
-                if (loadTask == null) {
-                    loadTask = new SignOutTask(SettingsController.this, getActivity());
-                    loadTask.execute();
+                if (signOutTask == null) {
+                    signOutTask = new SignOutTask(SettingsController.this, getActivity());
+                    signOutTask.execute();
                 }
             }
         });
@@ -602,9 +602,9 @@ public class SettingsController extends AppBaseFoxController implements SimpleDi
 
             // Before Q this writes directly into the shared Downloads folder. That relies on the
             // permission checked in checkNeedsPermission.
-            File realmFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+            File downloadsFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 
-            File backupOutputFile = new File(realmFile, fileName);
+            File backupOutputFile = new File(downloadsFolder, fileName);
 
             backupRealm(backupOutputFile);
 

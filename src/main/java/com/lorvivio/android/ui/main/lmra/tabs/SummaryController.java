@@ -274,7 +274,7 @@ public class SummaryController extends SummaryTabController implements DateDialo
 		// The task list is rebuilt on every call, so tasks from answers since changed to something
 		// else are dropped.
 		taskList = new ArrayList<>();
-		int answerCount = 0;
+		int signatureCount = 0;
 		int notRelevant = 0;
 		int confirm = 0;
 		int taskCount = 0;
@@ -321,10 +321,10 @@ public class SummaryController extends SummaryTabController implements DateDialo
 			// Counts only users whose signature holds at least one byte; null or empty signatures
 			// are skipped.
 			if(f.getSignature() != null && f.getSignature().length > 0) {
-				answerCount++;
+				signatureCount++;
 			}
 		}
-		signatureItem.setCount(answerCount);
+		signatureItem.setCount(signatureCount);
 	if(taskCount > 0) {
 			taskItem.setCount(taskCount);
 			// Inserts the task row just after answerItem the first time tasks appear. The index
