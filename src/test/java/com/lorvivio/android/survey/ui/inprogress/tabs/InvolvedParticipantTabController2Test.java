@@ -52,16 +52,20 @@ public class InvolvedParticipantTabController2Test {
         TestSupport.idleUntil("the form to close", () -> SurveyScreens.find(activity.getRouter(), CreateParticipantHistoryController.class) == null);
     }
 
-    @Test
-    public void pickedAndCreatedPeopleBecomeTheInvolvedUsersAndTheContactStays() throws Exception {
+    /** Signs in with the user's participant history on the server: the user (as the sign-in put it) and a colleague from earlier surveys. */
+    private static void signedInWithErikaInTheHistory() throws Exception {
         SurveyScreens.signedInMain();
-        // The user's participant history on the server: the user (as the sign-in put it) and a colleague from earlier surveys.
         SurveyScreens.serverRows("ParticipantHistory", SurveyScreens.row("id", "u-max", "userId", "u-max", "firstName", "Max",
                 "lastName", "Muster", "emailAddress", SurveyScreens.USER, "modifiedDate", "2026-01-01T00:00:00"),
                 SurveyScreens.row("id", "ph-erika", "userId", "u-max", "firstName", "Erika",
                 "lastName", "Beispiel", "emailAddress", "erika.beispiel@mail.example", "modifiedDate", "2026-01-01T00:00:00"));
         assertTrue(SyncManager.getInstance().syncDataManuallyIfOnline(true, true));
         SurveyScreens.runJobs();
+    }
+
+    @Test
+    public void pickedAndCreatedPeopleBecomeTheInvolvedUsersAndTheContactStays() throws Exception {
+        signedInWithErikaInTheHistory();
         // She is also the survey's contact (as the summary's contact choice sets it).
         SurveyRealmHelper helper = SurveyScreens.helper();
         RealmSetSurveyHeader survey = helper.getRealm().copyFromRealm(helper.getSetSurvey(SurveyScreens.storeSurvey("Inspection", "c-inspection", false)));
@@ -102,13 +106,7 @@ public class InvolvedParticipantTabController2Test {
 
     @Test
     public void theStripStaysOpenWhenSomeoneIsPickedWhileItCloses() throws Exception {
-        SurveyScreens.signedInMain();
-        SurveyScreens.serverRows("ParticipantHistory", SurveyScreens.row("id", "u-max", "userId", "u-max", "firstName", "Max",
-                "lastName", "Muster", "emailAddress", SurveyScreens.USER, "modifiedDate", "2026-01-01T00:00:00"),
-                SurveyScreens.row("id", "ph-erika", "userId", "u-max", "firstName", "Erika",
-                "lastName", "Beispiel", "emailAddress", "erika.beispiel@mail.example", "modifiedDate", "2026-01-01T00:00:00"));
-        assertTrue(SyncManager.getInstance().syncDataManuallyIfOnline(true, true));
-        SurveyScreens.runJobs();
+        signedInWithErikaInTheHistory();
         CreateSurveyActivity activity = CreateSurveyActivityTest.wizard(INSPECTION, SurveyScreens.storeSurvey("Inspection", "c-inspection", false));
         CreateSurveyActivityTest.pager(activity).onStepRequested(InvolvedParticipantTabController2.class);
         RecyclerView list = tab(activity).getRecyclerView();

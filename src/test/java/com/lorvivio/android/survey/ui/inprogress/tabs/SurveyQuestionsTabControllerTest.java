@@ -41,6 +41,15 @@ public class SurveyQuestionsTabControllerTest {
         return bundle;
     }
 
+    /** Saves the survey and opens the Improvement wizard on its questions step. */
+    private static CreateSurveyActivity questionsStep(RealmSetSurveyHeader survey) throws Exception {
+        SurveyScreens.save(survey);
+        CreateSurveyActivity activity = CreateSurveyActivityTest.wizard(CreateSurveyActivityTest.IMPROVEMENT, survey.getId());
+        CreateSurveyActivityTest.pager(activity).onStepRequested(SurveyQuestionsTabController.class);
+        TestSupport.idleUntil("the questions", () -> SurveyScreens.find(activity.getRouter(), SurveyQuestionsTabController.class) != null);
+        return activity;
+    }
+
     @Test
     public void everyAnswerKindStoresItsValue() throws Exception {
         SurveyScreens.signedInMain();
@@ -58,10 +67,7 @@ public class SurveyQuestionsTabControllerTest {
             answer.setMaxLength(500);
             survey.getSections().get(0).getAnswers().add(answer);
         }
-        SurveyScreens.save(survey);
-        CreateSurveyActivity activity = CreateSurveyActivityTest.wizard(CreateSurveyActivityTest.IMPROVEMENT, survey.getId());
-        CreateSurveyActivityTest.pager(activity).onStepRequested(SurveyQuestionsTabController.class);
-        TestSupport.idleUntil("the questions", () -> SurveyScreens.find(activity.getRouter(), SurveyQuestionsTabController.class) != null);
+        CreateSurveyActivity activity = questionsStep(survey);
         SurveyQuestionsTabController tab = SurveyScreens.find(activity.getRouter(), SurveyQuestionsTabController.class);
 
         // Results as the dialogs and choice screens hand them back, keyed by the answer's position.
@@ -114,10 +120,7 @@ public class SurveyQuestionsTabControllerTest {
             answer.setCatalogType("LOCATION");
             survey.getSections().get(0).getAnswers().add(answer);
         }
-        SurveyScreens.save(survey);
-        CreateSurveyActivity activity = CreateSurveyActivityTest.wizard(CreateSurveyActivityTest.IMPROVEMENT, survey.getId());
-        CreateSurveyActivityTest.pager(activity).onStepRequested(SurveyQuestionsTabController.class);
-        TestSupport.idleUntil("the questions", () -> SurveyScreens.find(activity.getRouter(), SurveyQuestionsTabController.class) != null);
+        CreateSurveyActivity activity = questionsStep(survey);
         SurveyQuestionsTabController tab = SurveyScreens.find(activity.getRouter(), SurveyQuestionsTabController.class);
 
         // "Not in list" picked, its text dialog cancelled, then the free-text question answered.

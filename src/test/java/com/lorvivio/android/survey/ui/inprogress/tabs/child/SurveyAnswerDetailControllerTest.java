@@ -77,23 +77,32 @@ public class SurveyAnswerDetailControllerTest {
         return SurveyScreens.shown(activity.getRouter(), kind);
     }
 
-    @Test
-    public void noAnswerKeepsCommentWhatWhyDateAndResponsibleUser() throws Exception {
+    /**
+     * Signs in, adds the question, made visible, to a stored Inspection's first section and taps it in the wizard's
+     * questions; returns the survey's id.
+     */
+    private String openQuestion(RealmSetSurveyAnswer question) throws Exception {
         signedInWithOwnParticipantHistory();
         SurveyRealmHelper helper = SurveyScreens.helper();
         RealmSetSurveyHeader survey = helper.getRealm().copyFromRealm(helper.getSetSurvey(SurveyScreens.storeSurvey("Inspection", "c-inspection", false)));
-        RealmSetSurveyAnswer question = new RealmSetSurveyAnswer();
-        question.setType("OPTIONS-YES_NO");
-        question.setQuestionText("Guards in place?");
         question.setVisible(true);
-        question.setAnswer("UNKNOWN");
         survey.getSections().get(0).getAnswers().add(question);
         SurveyScreens.save(survey);
 
         activity = CreateSurveyActivityTest.wizard(ProjectNameTabControllerTest.INSPECTION, survey.getId());
         CreateSurveyActivityTest.pager(activity).onStepRequested(SurveySectionTabController.class);
         tapRow(shown(SurveySectionTabController.class).getRecyclerView(), "Questions*");
-        tapRow(shown(SurveyQuestionsController.class).getRecyclerView(), "Guards in place?");
+        tapRow(shown(SurveyQuestionsController.class).getRecyclerView(), question.getQuestionText());
+        return survey.getId();
+    }
+
+    @Test
+    public void noAnswerKeepsCommentWhatWhyDateAndResponsibleUser() throws Exception {
+        RealmSetSurveyAnswer question = new RealmSetSurveyAnswer();
+        question.setType("OPTIONS-YES_NO");
+        question.setQuestionText("Guards in place?");
+        question.setAnswer("UNKNOWN");
+        String surveyId = openQuestion(question);
         SurveyAnswerDetailController detail = shown(SurveyAnswerDetailController.class);
         RecyclerView list = detail.getRecyclerView();
         // The answer row is the one with the yes / no / not relevant buttons.
@@ -127,7 +136,7 @@ public class SurveyAnswerDetailControllerTest {
         TestSupport.idleUntil("the save", activity::isFinishing);
 
         RealmSetSurveyAnswer stored = null;
-        for (RealmSetSurveyAnswer answer : SurveyScreens.helper().getSetSurvey(survey.getId()).getSections().get(0).getAnswers()) {
+        for (RealmSetSurveyAnswer answer : SurveyScreens.helper().getSetSurvey(surveyId).getSections().get(0).getAnswers()) {
             if ("Guards in place?".equals(answer.getQuestionText())) stored = answer;
         }
         assertNotNull(stored);
@@ -145,22 +154,12 @@ public class SurveyAnswerDetailControllerTest {
 
     @Test
     public void freeTextAfterCancelledNotInListKeepsItsText() throws Exception {
-        signedInWithOwnParticipantHistory();
-        SurveyRealmHelper helper = SurveyScreens.helper();
-        RealmSetSurveyHeader survey = helper.getRealm().copyFromRealm(helper.getSetSurvey(SurveyScreens.storeSurvey("Inspection", "c-inspection", false)));
         RealmSetSurveyAnswer location = new RealmSetSurveyAnswer();
         location.setType("LIST_ACTIVE");
         location.setCatalogType("LOCATION");
         location.setQuestionText("Location visited");
-        location.setVisible(true);
         location.setAnswer("UNKNOWN");
-        survey.getSections().get(0).getAnswers().add(location);
-        SurveyScreens.save(survey);
-
-        activity = CreateSurveyActivityTest.wizard(ProjectNameTabControllerTest.INSPECTION, survey.getId());
-        CreateSurveyActivityTest.pager(activity).onStepRequested(SurveySectionTabController.class);
-        tapRow(shown(SurveySectionTabController.class).getRecyclerView(), "Questions*");
-        tapRow(shown(SurveyQuestionsController.class).getRecyclerView(), "Location visited");
+        String surveyId = openQuestion(location);
         tapRow(shown(ActiveChoiceController.class).getRecyclerView(), "Not in list");
         // The user cancels the text dialog of the not-in-list entry, then answers a free-text question.
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -173,7 +172,7 @@ public class SurveyAnswerDetailControllerTest {
         TestSupport.idleUntil("the save", activity::isFinishing);
 
         RealmSetSurveyAnswer stored = null;
-        for (RealmSetSurveyAnswer answer : SurveyScreens.helper().getSetSurvey(survey.getId()).getSections().get(0).getAnswers()) {
+        for (RealmSetSurveyAnswer answer : SurveyScreens.helper().getSetSurvey(surveyId).getSections().get(0).getAnswers()) {
             if ("FREETEXT".equals(answer.getType())) stored = answer;
         }
         assertNotNull(stored);
@@ -182,22 +181,12 @@ public class SurveyAnswerDetailControllerTest {
 
     @Test
     public void longCommentIsCutAtTheQuestionsMaxLength() throws Exception {
-        signedInWithOwnParticipantHistory();
-        SurveyRealmHelper helper = SurveyScreens.helper();
-        RealmSetSurveyHeader survey = helper.getRealm().copyFromRealm(helper.getSetSurvey(SurveyScreens.storeSurvey("Inspection", "c-inspection", false)));
         RealmSetSurveyAnswer notes = new RealmSetSurveyAnswer();
         notes.setType("FREETEXT_LONG");
         notes.setQuestionText("Notes");
         notes.setMaxLength(500);
-        notes.setVisible(true);
         notes.setAnswer("UNKNOWN");
-        survey.getSections().get(0).getAnswers().add(notes);
-        SurveyScreens.save(survey);
-
-        activity = CreateSurveyActivityTest.wizard(ProjectNameTabControllerTest.INSPECTION, survey.getId());
-        CreateSurveyActivityTest.pager(activity).onStepRequested(SurveySectionTabController.class);
-        tapRow(shown(SurveySectionTabController.class).getRecyclerView(), "Questions*");
-        tapRow(shown(SurveyQuestionsController.class).getRecyclerView(), "Notes");
+        openQuestion(notes);
         EditText input = shown(CommentController.class).getView().findViewById(R.id.input_edit_text);
         input.setText("x".repeat(600));
         assertEquals(500, input.getText().length());
@@ -209,25 +198,15 @@ public class SurveyAnswerDetailControllerTest {
         TimeZone before = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
         try {
-            signedInWithOwnParticipantHistory();
-            SurveyRealmHelper helper = SurveyScreens.helper();
-            RealmSetSurveyHeader survey = helper.getRealm().copyFromRealm(helper.getSetSurvey(SurveyScreens.storeSurvey("Inspection", "c-inspection", false)));
             Calendar due = Calendar.getInstance();
             due.clear();
             due.set(2030, Calendar.JUNE, 14);
             RealmSetSurveyAnswer question = new RealmSetSurveyAnswer();
             question.setType("OPTIONS-YES_NO");
             question.setQuestionText("Guards in place?");
-            question.setVisible(true);
             question.setAnswer("NO");
             question.setCompletionDate(due.getTime());
-            survey.getSections().get(0).getAnswers().add(question);
-            SurveyScreens.save(survey);
-
-            activity = CreateSurveyActivityTest.wizard(ProjectNameTabControllerTest.INSPECTION, survey.getId());
-            CreateSurveyActivityTest.pager(activity).onStepRequested(SurveySectionTabController.class);
-            tapRow(shown(SurveySectionTabController.class).getRecyclerView(), "Questions*");
-            tapRow(shown(SurveyQuestionsController.class).getRecyclerView(), "Guards in place?");
+            openQuestion(question);
             RecyclerView list = shown(SurveyAnswerDetailController.class).getRecyclerView();
             tapRow(list, "Due date *");
             confirmDatePicker(activity);
