@@ -129,6 +129,14 @@ public class EasyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The simple variants share the holder class of their full counterpart and differ only in
         // layout.
         switch (viewType) {
+            // The separators that addDividers inserts bind nothing, so a plain holder serves them.
+            case TYPE_DIVIDER:
+                view = inflater.inflate(R.layout.list_item_divider, parent, false);
+                return new RecyclerView.ViewHolder(view) {};
+            case TYPE_DIVIDER_SECTION:
+            case TYPE_DIVIDER_FOOTER:
+                view = inflater.inflate(R.layout.list_item_divider_section, parent, false);
+                return new RecyclerView.ViewHolder(view) {};
             case TYPE_SECTION:
                 view = inflater.inflate(R.layout.list_item_header, parent, false);
                 return new EasySectionItem.ViewHolder(view);
