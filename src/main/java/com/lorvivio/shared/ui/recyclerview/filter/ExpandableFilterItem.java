@@ -250,8 +250,9 @@ public class ExpandableFilterItem implements FilterItem {
 
         /**
          * Inserts the "any" header at adapterPosition + 1 and the children from adapterPosition +
-         * 2, then sends one insert notification for allItems.size() + 1 rows. The listeners
-         * capture adapterPosition as it was at expand time.
+         * 2, then sends one insert notification for allItems.size() + 1 rows. The listeners look
+         * up the section row's position when they run, since sections above may have expanded or
+         * collapsed since.
          */
         private void expand(Context context, final ExpandableFilterItem item, final int adapterPosition) {
             final CheckableHeaderFilterItem allItem = new CheckableHeaderFilterItem();
@@ -264,6 +265,7 @@ public class ExpandableFilterItem implements FilterItem {
                     public void onClick(View v) {
                         // If the header reads checked, the selection is cleared. Otherwise it is
                         // forced back to checked, so a click never leaves "any" unchecked.
+                        int position = item.adapter.getItems().indexOf(item);
                         if (allItem.isChecked()) {
                             for (ChildCheckBoxFilterItem it : item.selectedItems) {
                                 it.setChecked(false);
@@ -276,11 +278,11 @@ public class ExpandableFilterItem implements FilterItem {
 
                             // Refreshes the section row, "any" and all children: allItems.size() +
                             // 2 rows. With 3 children that is 5 rows.
-                            item.adapter.notifyItemRangeChanged(adapterPosition, item.allItems.size() + 2);
+                            item.adapter.notifyItemRangeChanged(position, item.allItems.size() + 2);
                         }
                         else {
                             allItem.setChecked(true);
-                            item.adapter.notifyItemChanged(adapterPosition + 1);
+                            item.adapter.notifyItemChanged(position + 1);
                         }
                     }
                 });
@@ -298,12 +300,13 @@ public class ExpandableFilterItem implements FilterItem {
                             // Keeps "any" in step: checking a child unchecks it, and removing the
                             // last selected child checks it again. Unchecking a child that isn't
                             // in the selection changes nothing.
+                            int position = item.adapter.getItems().indexOf(item);
                             if(checkedItem.isChecked()) {
                                 item.selectedItems.add(checkedItem);
 
                                 if(allItem.isChecked()) {
                                     allItem.setChecked(false);
-                                    item.adapter.notifyItemChanged(adapterPosition + 1);
+                                    item.adapter.notifyItemChanged(position + 1);
                                 }
                             }
                             else {
@@ -312,14 +315,14 @@ public class ExpandableFilterItem implements FilterItem {
 
                                     if (!allItem.isChecked() && item.selectedItems.size() == 0) {
                                         allItem.setChecked(true);
-                                        item.adapter.notifyItemChanged(adapterPosition + 1);
+                                        item.adapter.notifyItemChanged(position + 1);
                                     }
                                 }
                             }
 
                             // Refreshes the section row so its summary and icon tint match the new
                             // selection.
-                            item.adapter.notifyItemChanged(adapterPosition);
+                            item.adapter.notifyItemChanged(position);
 
                             if(item.checkedChangeListener != null)
                                 item.checkedChangeListener.onCheckedChange(checkedItem);

@@ -19,6 +19,10 @@ public class SectionFilterItem implements FilterItem {
         return TYPE;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public static class ViewHolder extends FilterAdapter.AbstractViewHolder<SectionFilterItem> {
 
         final TextView title;
