@@ -187,9 +187,9 @@ public class SingleExpandableFilterItem implements FilterItem {
 
         /**
          * Inserts every option right below the header. Option i goes to startPosition + i + 1,
-         * e.g. header at 4 with three options fills 5, 6 and 7. The listeners capture
-         * startPosition, so their notify positions are only right while the header stays there
-         * during expansion.
+         * e.g. header at 4 with three options fills 5, 6 and 7. The listeners look up the
+         * header's position when they run, since headers above may have expanded or collapsed
+         * since.
          */
         private void expand(SingleExpandableFilterItem filterItem, int startPosition) {
             // Prepare the listener for each radio item and add it below this one
@@ -200,17 +200,18 @@ public class SingleExpandableFilterItem implements FilterItem {
                 radioItem.setOnCheckedChangeListener(new RadioButtonFilterItem.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChange(RadioButtonFilterItem item) {
+                        int position = filterItem.adapter.getItems().indexOf(filterItem);
                         // Handle single select behaviour
                         if (item.isChecked()) {
                             // Uncheck the selected item
                             if (filterItem.selectedItem != null) {
                                 filterItem.selectedItem.setChecked(false);
 
-                                // Same offset as the insertion: option index sits at startPosition
-                                // + index + 1.
+                                // Same offset as the insertion: option index sits at the header's
+                                // position + index + 1.
                                 int index = filterItem.allItems.indexOf(filterItem.selectedItem);
                                 if (index != -1) {
-                                    filterItem.adapter.notifyItemChanged(startPosition + index + 1);
+                                    filterItem.adapter.notifyItemChanged(position + index + 1);
                                 }
                             }
                             // New selected item
@@ -225,7 +226,7 @@ public class SingleExpandableFilterItem implements FilterItem {
 
                                 int index = filterItem.allItems.indexOf(filterItem.selectedItem);
                                 if (index != -1) {
-                                    filterItem.adapter.notifyItemChanged(startPosition + index + 1);
+                                    filterItem.adapter.notifyItemChanged(position + index + 1);
                                 }
                             }
                         }
@@ -238,7 +239,7 @@ public class SingleExpandableFilterItem implements FilterItem {
                         }
 
                         // notify layout to update
-                        filterItem.adapter.notifyItemChanged(startPosition);   // layout base view
+                        filterItem.adapter.notifyItemChanged(position);   // layout base view
                     }
                 });
                 filterItem.adapter.addItem(startPosition + i + 1, radioItem);
