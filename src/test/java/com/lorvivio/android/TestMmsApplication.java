@@ -24,8 +24,9 @@ import timber.log.Timber;
  * manifest's application by itself). Robolectric keeps static fields from one test to the next, but
  * gives each test a new application; a device starts a new process. So the app's singletons, which
  * hold the previous test's application, its preferences or its files, are dropped first (the session,
- * survey, connectivity, sync, foreground and log-writer singletons and the LocalBroadcastManager with
- * its receivers), Timber's forest loses the earlier applications' trees, and AppCompat forgets the
+ * survey, connectivity, sync, foreground and log-writer singletons, the LocalBroadcastManager with
+ * its receivers and Material's snackbar queue, whose snackbar from an earlier test would hold back
+ * the next one), Timber's forest loses the earlier applications' trees, and AppCompat forgets the
  * earlier tests' activities (a night-mode change would recreate them) and their night mode. A
  * device's external storage keeps its path and its files, as the Realm stand-in keeps its rows; the
  * app keeps the path in static fields (SurveyUtil's document folder), so every test gets the same
@@ -43,6 +44,7 @@ public class TestMmsApplication extends MmsApplication {
                 field(type, type == TimberLogWriter.class ? "sInstance" : "instance").set(null, null);
             }
             field(LocalBroadcastManager.class, "mInstance").set(null, null);
+            field(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager").set(null, null);
             ((Collection<?>) field(AppCompatDelegate.class, "sActivityDelegates").get(null)).clear();
             field(AppCompatDelegate.class, "sDefaultNightMode").set(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
             if (externalFiles == null) externalFiles = Files.createTempDirectory("external-files");

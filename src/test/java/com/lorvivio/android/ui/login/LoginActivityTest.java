@@ -13,6 +13,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.dd.processbutton.iml.ActionProcessButton;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonObject;
 import com.lorvivio.android.MmsApplication;
 import com.lorvivio.android.R;
@@ -248,6 +249,9 @@ public class LoginActivityTest {
     /** Types the new password twice and taps Change, once the form is unlocked. */
     private static void changePassword(Activity screen, String password, String repeat) {
         idleUntil("the unlocked password form", () -> screen.findViewById(R.id.login_button_change).isEnabled());
+        // A snackbar shown while another is up waits in Material's queue, held by a weak reference
+        // alone, and a garbage collection can drop it; so each change waits for the last message to go.
+        idleUntil("the last message gone", () -> !showsSnackbar(screen.getWindow().getDecorView()));
         ((EditText) screen.findViewById(R.id.login_password_new)).setText(password);
         ((EditText) screen.findViewById(R.id.login_password_confirm)).setText(repeat);
         screen.findViewById(R.id.login_button_change).performClick();
@@ -270,6 +274,15 @@ public class LoginActivityTest {
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    private static boolean showsSnackbar(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsSnackbar(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return view instanceof Snackbar.SnackbarLayout;
     }
 
     public static boolean shows(View view, String text) {
